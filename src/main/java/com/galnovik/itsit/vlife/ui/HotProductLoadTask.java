@@ -1,0 +1,54 @@
+package com.galnovik.itsit.vlife.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.galnovik.itsit.vlife.api.ItemsApi;
+import com.galnovik.itsit.vlife.model.Product;
+import com.galnovik.itsit.vlife.ui.adapter.ProductListAdapter;
+import com.galnovik.itsit.vlife.util.NetworkUtils;
+
+import java.util.ArrayList;
+
+/**
+ * First load of the hot product list.
+ */
+final class HotProductLoadTask extends AsyncTask<Object, Object, Object> {
+
+	final HotProductActivity activity;
+
+	HotProductLoadTask(HotProductActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return new ItemsApi().getProducts("bkq", -1);
+	}
+
+	@Override
+    protected final void onPostExecute(Object result) {
+    	final ArrayList<Product> products = (ArrayList<Product>)result;
+        if (products != null) {
+			activity.products.addAll(products);
+			// The adapter is built only on success. Refresh tasks call notifyDataSetChanged on it
+			// afterwards.
+			activity.adapter = new ProductListAdapter(activity, activity.products);
+			activity.listView.setAdapter(activity.adapter);
+    		// loaded stays false after a failure, so selecting the tab again retries the load.
+    		activity.loaded = true;
+        } else
+            activity.emptyView.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
+    }
+
+	@Override
+	protected final void onPreExecute() {
+		// Cancelling here means onPostExecute is not called for this run.
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
+			cancel(true);
+			activity.showToast("网络连接异常，请您检查网络");
+		}
+	}
+
+}

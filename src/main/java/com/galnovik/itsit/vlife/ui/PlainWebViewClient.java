@@ -1,0 +1,28 @@
+package com.galnovik.itsit.vlife.ui;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Both overrides only call super, so pages load as with a default WebViewClient.
+ */
+final class PlainWebViewClient extends WebViewClient {
+
+	final WebViewActivity activity;
+
+	PlainWebViewClient(WebViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+    }
+
+	@Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.galnovik.itsit.vlife.ui;
+
+import android.os.AsyncTask;
+
+import com.galnovik.itsit.vlife.api.ItemsApi;
+import com.galnovik.itsit.vlife.model.Product;
+
+import java.util.ArrayList;
+
+/**
+ * params[0] is the city and params[1] is the day index, passed as a string.
+ */
+final class ProductListLoadTask extends AsyncTask<String, Object, Object> {
+
+	final WeatherProductActivity activity;
+
+	ProductListLoadTask(WeatherProductActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final Object doInBackground(String... params) {
+		return new ItemsApi().getWeatherProducts(params[0], params[1]);
+	}
+
+	@Override
+    protected final void onPostExecute(Object result) {
+    	final ArrayList<Product> items = (ArrayList<Product>)result;
+    	// Results are appended to weatherItems. The list is not cleared here.
+    	if (items != null) {
+			activity.weatherItems.addAll(items);
+			activity.weatherAdapter.notifyDataSetChanged();
+    	}
+    }
+
+}

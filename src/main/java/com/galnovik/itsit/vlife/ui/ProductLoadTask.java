@@ -1,0 +1,46 @@
+package com.galnovik.itsit.vlife.ui;
+
+import android.os.AsyncTask;
+
+import com.galnovik.itsit.vlife.api.ItemsApi;
+import com.galnovik.itsit.vlife.util.NetworkUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Loads products for one slot and appends them. The caller clears the list first.
+ */
+final class ProductLoadTask extends AsyncTask {
+
+	final TimelineProductActivity activity;
+
+	ProductLoadTask(TimelineProductActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		// The slot arrives as the single Integer parameter.
+		Integer slot = (Integer) (((Object[]) params)[0]);
+		return new ItemsApi().fetchItems("xsg", slot);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		ArrayList products = (ArrayList) obj;
+		// A null result leaves the list as it was, empty after loadProducts.
+		if (products != null) {
+			this.activity.products.addAll(products);
+			this.activity.productAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		if (!NetworkUtils.isNetworkConnected(this.activity)) {
+			cancel(true);
+			activity.showMessage("网络连接异常，请您检查网络");
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.galnovik.itsit.vlife.ui;
+
+import com.galnovik.odc3.extlistview.OnRefreshListener;
+
+/**
+ * Forwards pull-to-refresh to the owner's refreshData.
+ */
+final class PullRefreshAdapter implements OnRefreshListener {
+
+	final BaseProductListActivity owner;
+
+	PullRefreshAdapter(BaseProductListActivity baseProductListActivity) {
+		this.owner = baseProductListActivity;
+	}
+
+	@Override
+	public final void onRefresh() {
+		owner.refreshData();
+	}
+
+}

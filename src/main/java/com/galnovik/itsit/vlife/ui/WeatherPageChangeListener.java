@@ -1,0 +1,48 @@
+package com.galnovik.itsit.vlife.ui;
+
+import android.support.v4.view.ViewPager;
+
+import com.itsit.vlife.R;
+
+/**
+ * Keeps the weather screen in step with the selected day page. Positions 0, 1 and 2 are today,
+ * tomorrow and the day after.
+ */
+final class WeatherPageChangeListener implements ViewPager.OnPageChangeListener {
+	
+	final WeatherProductActivity activity;
+
+    WeatherPageChangeListener(WeatherProductActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public final void onPageScrollStateChanged(int arg0) {
+		
+	}
+
+	@Override
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+		
+	}
+
+	@Override
+	public final void onPageSelected(int position) {
+		// Stored first so that later refreshes ask for the same day.
+		activity.currentIndex = position;
+		WeatherProductActivity.loadWeatherItems(activity, activity.currentCity, position);
+		switch (position) {
+		case 0:
+			activity.titleView3.setText(R.string.lb_weather_today);
+			break;
+		case 1:
+			activity.titleView3.setText(R.string.lb_weather_tomorrow);
+			break;
+		case 2:
+			activity.titleView3.setText(R.string.lb_weather_after_tomorrow);
+			break;
+		}
+		activity.indicator.setCurrentPosition(position);
+	}
+
+}

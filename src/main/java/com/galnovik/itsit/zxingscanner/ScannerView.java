@@ -1,0 +1,283 @@
+package com.galnovik.itsit.zxingscanner;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.a.a.a.a.e;
+import com.a.a.a.a_2;
+import com.a.a.a.c;
+import com.a.a.a.h;
+import com.a.a.a.i;
+import com.a.a.a.n;
+import com.a.a.a.p;
+import com.a.a.a.r;
+import com.a.a.m;
+import com.a.a.o;
+
+import java.io.IOException;
+import java.util.Collection;
+
+/**
+ * Camera preview, viewfinder overlay and result image stacked in one layout. The host must forward
+ * onResume, onPause and onDestroy, and the context must be an Activity.
+ */
+public final class ScannerView extends FrameLayout implements SurfaceHolder.Callback {
+    private static final String TAG = ScannerView.class.getSimpleName();
+    private e cameraManager;
+    private String characterSet;
+    private c captureHandler;
+    private Context context;
+    private Collection decodeFormats;
+    private boolean hasSurface;
+    private a_2 beepManager;
+    private m lastResult;
+    private i inactivityTimer;
+    private OnDecodeListener decodeListener;
+    private ImageView resultImageView;
+    private SurfaceView surfaceView;
+    private r viewfinderView;
+
+    public ScannerView(Context context) {
+        super(context);
+        this.context = context;
+        setupViews();
+    }
+
+    public ScannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        setupViews();
+    }
+
+    public final e getCameraManager() {
+        return this.cameraManager;
+    }
+
+    @Override
+    public final Handler getHandler() {
+        return this.captureHandler;
+    }
+
+    public final r getViewfinderView() {
+        return this.viewfinderView;
+    }
+
+    /**
+     * Draws a line between the two given points.
+     */
+    private static void drawResultLine(Canvas canvas, Paint paint, o point, o point2) {
+        canvas.drawLine(point.a_3, point.b, point2.a_3, point2.b, paint);
+    }
+
+    /**
+     * Runs from onResume if the surface already exists, otherwise from surfaceCreated. Open
+     * failures show a dialog instead of throwing; only a null holder throws.
+     */
+    private void initCamera2(SurfaceHolder surfaceHolder) {
+        if (surfaceHolder == null) {
+            throw new IllegalStateException("No SurfaceHolder provided");
+        } else if (this.cameraManager.a()) {
+            Log.w(TAG, "initCamera() while already open -- late SurfaceView callback?");
+        } else {
+            try {
+                this.cameraManager.a(surfaceHolder);
+                // onResume nulls the handler, so each resume builds a new one here.
+                if (this.captureHandler == null) {
+                    this.captureHandler = new c(this, this.decodeFormats, this.characterSet, this.cameraManager);
+                }
+                if (this.captureHandler == null) {
+                    this.lastResult = null;
+                    return;
+                }
+                // A result held from before the handler existed is delivered once, then dropped.
+                if (this.lastResult != null) {
+                    this.captureHandler.sendMessage(Message.obtain(this.captureHandler, n.a, this.lastResult));
+                    this.lastResult = null;
+                }
+            } catch (IOException ioe) {
+                Log.w(TAG, ioe);
+                showErrorDialog();
+            } catch (RuntimeException e) {
+                Log.w(TAG, "Unexpected error initializing camera", e);
+                showErrorDialog();
+            }
+        }
+    }
+
+    private void setupViews() {
+        // -1 is MATCH_PARENT and 17 is Gravity.CENTER. Preview and viewfinder fill the view; the
+        // result image wraps its content.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        lp.gravity = 17;
+        this.surfaceView = new SurfaceView(this.context);
+        this.surfaceView.setLayoutParams(lp);
+        // Add order sets drawing order: preview at the bottom, viewfinder above it, result image
+        // on top.
+        addView(this.surfaceView);
+        this.viewfinderView = new r(this.context);
+        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-1, -1);
+        lp2.gravity = 17;
+        this.viewfinderView.setLayoutParams(lp2);
+        addView(this.viewfinderView);
+        this.resultImageView = new ImageView(this.context);
+        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(-2, -2);
+        lp3.gravity = 17;
+        this.resultImageView.setLayoutParams(lp3);
+        addView(this.resultImageView);
+        this.hasSurface = false;
+        this.inactivityTimer = new i(this.context);
+        this.beepManager = new a_2(this.context);
+    }
+
+    private void showErrorDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        builder.setTitle(this.context.getString(p.b));
+        builder.setMessage(this.context.getString(p.c));
+        // Throws ClassCastException unless the view was built with an Activity context.
+        builder.setPositiveButton(p.a, new h((Activity) this.context));
+        builder.setOnCancelListener(new h((Activity) this.context));
+        builder.show();
+    }
+
+    public final void onResume() {
+        // The viewfinder must get the new camera manager before the camera opens.
+        this.cameraManager = new e(this.context);
+        this.viewfinderView.setCameraManager(this.cameraManager);
+        this.captureHandler = null;
+        this.viewfinderView.setVisibility(0);
+        SurfaceHolder surfaceHolder = this.surfaceView.getHolder();
+        // If the surface outlived the pause, open now. Otherwise wait for surfaceCreated.
+        if (this.hasSurface) {
+            initCamera2(surfaceHolder);
+        } else {
+            surfaceHolder.addCallback(this);
+            // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older platform versions need for camera
+            // preview.
+            surfaceHolder.setType(3);
+        }
+        this.beepManager.a();
+        this.inactivityTimer.c();
+        this.decodeFormats = null;
+        this.characterSet = null;
+    }
+
+    /**
+     * Without a bitmap there is no beep and no drawing, but the viewfinder is still hidden and the
+     * text still passed on.
+     */
+    public final void handleDecode(m rawResult, Bitmap bitmap) {
+        boolean hasBitmap;
+        this.inactivityTimer.a();
+        if (bitmap != null) {
+            hasBitmap = true;
+        } else {
+            hasBitmap = false;
+        }
+        if (hasBitmap) {
+            this.beepManager.b();
+            o[] points = rawResult.c;
+            if (points != null && points.length > 0) {
+                Canvas canvas = new Canvas(bitmap);
+                Paint paint = new Paint();
+                paint.setColor(getResources().getColor(com.a.a.a.m.d));
+                // Two points become one line, four points of UPC-A or EAN-13 become two lines, and
+                // anything else becomes thick dots.
+                if (points.length == 2) {
+                    paint.setStrokeWidth(4.0f);
+                    drawResultLine(canvas, paint, points[0], points[1]);
+                } else if (points.length == 4 && (rawResult.d == com.a.a.a_2.UPC_A || rawResult.d == com.a.a.a_2.EAN_13)) {
+                    // Stroke width stays at the Paint default here.
+                    drawResultLine(canvas, paint, points[0], points[1]);
+                    drawResultLine(canvas, paint, points[2], points[3]);
+                } else {
+                    paint.setStrokeWidth(10.0f);
+                    for (o point : points) {
+                        canvas.drawPoint(point.a_3, point.b, paint);
+                    }
+                }
+            }
+        }
+        // 8 is View.GONE.
+        this.viewfinderView.setVisibility(8);
+        if (bitmap != null) {
+            this.resultImageView.setImageBitmap(bitmap);
+        }
+        if (this.decodeListener != null) {
+            OnDecodeListener onDecodeListener = this.decodeListener;
+            rawResult.d.toString();
+            onDecodeListener.onResult(rawResult.a);
+        }
+    }
+
+    /**
+     * Releases the handler before the camera. The callback is removed only when no surface is
+     * held.
+     */
+    public final void onPause() {
+        if (this.captureHandler != null) {
+            c handler = this.captureHandler;
+            handler.a();
+            this.captureHandler = null;
+        }
+        this.inactivityTimer.b();
+        this.cameraManager.b();
+        if (!this.hasSurface) {
+            SurfaceHolder surfaceHolder = this.surfaceView.getHolder();
+            surfaceHolder.removeCallback(this);
+        }
+    }
+
+    public final void onDestroy() {
+        this.inactivityTimer.d();
+    }
+
+    public final void drawViewfinder() {
+        this.viewfinderView.a();
+    }
+
+    public final void setOnDecodeListener(OnDecodeListener decodeListener) {
+        this.decodeListener = decodeListener;
+    }
+
+    @Override
+    public final void surfaceCreated(SurfaceHolder holder) {
+        // A null holder is only logged, then passed to initCamera2, which throws.
+        if (holder == null) {
+            Log.e(TAG, "*** WARNING *** surfaceCreated() gave us a null surface!");
+        }
+        // Repeated callbacks must not open the camera a second time.
+        if (!this.hasSurface) {
+            this.hasSurface = true;
+            initCamera2(holder);
+        }
+    }
+
+    @Override
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public final void surfaceDestroyed(SurfaceHolder holder) {
+        // Cleared so the next onResume waits for surfaceCreated instead of opening at once.
+        this.hasSurface = false;
+    }
+
+    /**
+     * Valid only after onResume, because the camera manager is created there.
+     */
+    public final void setFlight(boolean flag) {
+        this.cameraManager.a(flag);
+    }
+}

@@ -1,0 +1,4 @@
+package com.galnovik.odc3.autoupdate;
+
+public final class ResourceAttrs {
+}

@@ -1,0 +1,5 @@
+package com.galnovik.odc3.extlistview;
+
+public interface OnRefreshListener {
+    public abstract void onRefresh();
+}

@@ -1,0 +1,4 @@
+package com.galnovik.odc3.extlistview;
+
+public final class ResourceTypes {
+}
