@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.galnovik.itsit.vlife.bean.AppInfo;
+import com.galnovik.itsit.vlife.model.AppInfo;
 import com.galnovik.itsit.vlife.util.NetworkUtils;
 
 /**

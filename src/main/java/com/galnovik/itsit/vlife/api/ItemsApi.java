@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.galnovik.itsit.vlife.bean.Product;
+import com.galnovik.itsit.vlife.model.Product;
 import com.galnovik.itsit.vlife.util.NetworkUtils;
 
 /**

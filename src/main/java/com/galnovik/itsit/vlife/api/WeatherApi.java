@@ -12,7 +12,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.galnovik.itsit.vlife.bean.WeatherInfo;
+import com.galnovik.itsit.vlife.model.WeatherInfo;
 import com.galnovik.itsit.vlife.util.NetworkUtils;
 
 /**

@@ -15,7 +15,7 @@ final class AppDialogDismissListener implements DialogInterface.OnDismissListene
 	 */
 	@Override
     public final void onDismiss(DialogInterface dialog) {
-		activity.downloadHelper.stopDownload();
+		activity.downloadHelper.cancel();
 		activity.downloadHelper.cancel(true);
 	}
 

@@ -27,12 +27,12 @@ public class AppRecommendationCenterActivity extends TitleBarActivity implements
 
 	ArrayList apps = new ArrayList();
 	DownloadTask downloadHelper;
-	private Handler handler = new UpdateProgressHandler(AppRecommendationCenterActivity.this);
+	Handler handler = new UpdateProgressHandler(AppRecommendationCenterActivity.this);
 	private ListView listView;
 	AppRecommendationAdapter adapter;
 	ProgressDialog progressDialog;
 
-	private void openApk(File apk) {
+	void openApk(File apk) {
 		if (apk.exists()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -48,8 +48,8 @@ public class AppRecommendationCenterActivity extends TitleBarActivity implements
 		progressDialog.setMax(100);
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new CancelDownloadClickListener(this));
-		progressDialog.setOnDismissListener(new ProgressDismissListener(this));
+		progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DismissDialogClickListener(this));
+		progressDialog.setOnDismissListener(new AppDialogDismissListener(this));
 		progressDialog.show();
 	}
 
@@ -93,7 +93,7 @@ public class AppRecommendationCenterActivity extends TitleBarActivity implements
 			// 如果文件存在　直接安装
 			openApk(downApk);
 		} else {
-			String appName = app.name;
+			String appName = app.title;
 			// 弹出下载确认
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("应用下载");

@@ -27,17 +27,17 @@ final class CityWeatherLoadTask extends AsyncTask<String, Object, Object> {
         final WeatherApi weatherApi = new WeatherApi();
         // Kept for onPostExecute. AsyncTask makes the write visible on the UI thread.
         cityName = params[0];
-		return weatherApi.getWeather(cityName);
+		return weatherApi.getWeatherInfo(cityName);
 	}
 
 	@Override
     protected final void onPostExecute(Object result) {
     	final ArrayList items = (ArrayList)result;
     	if (items != null) {
-			WeatherProductActivity.showWeatherItems(activity, items);
+			activity.showWeatherPages(items);
     		// currentCity changes only on success, so a failed lookup keeps the previous city.
     		activity.currentCity = cityName;
-			WeatherProductActivity.loadWeatherItems(activity, cityName, activity.currentIndex);
+			activity.loadProducts(cityName, activity.currentIndex);
     	} else
             activity.emptyView.setVisibility(View.VISIBLE);
         // The loading bar is hidden whether or not data arrived.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Swaps the weather layout back for the content view.
+ * Hides the weather layout and brings back the action button that reopens it.
  */
 final class ContentFadeInListener implements Animation.AnimationListener {
 
@@ -17,7 +17,7 @@ final class ContentFadeInListener implements Animation.AnimationListener {
 	@Override
     public final void onAnimationEnd(Animation animation) {
 		activity.weatherLayout.setVisibility(View.GONE);
-		activity.contentView.setVisibility(View.VISIBLE);
+		activity.actionButton.setVisibility(View.VISIBLE);
 		activity.upButton.setEnabled(true);
 	}
 

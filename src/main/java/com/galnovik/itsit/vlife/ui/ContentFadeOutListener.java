@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Swaps the content view out for the weather layout.
+ * Shows the weather layout and hides the action button while it is open.
  */
 final class ContentFadeOutListener implements Animation.AnimationListener {
 
@@ -16,8 +16,8 @@ final class ContentFadeOutListener implements Animation.AnimationListener {
 
 	@Override
     public final void onAnimationEnd(Animation animation) {
-		activity.contentView.setVisibility(View.INVISIBLE);
-		activity.contentView.setEnabled(true);
+		activity.actionButton.setVisibility(View.INVISIBLE);
+		activity.actionButton.setEnabled(true);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class ContentFadeOutListener implements Animation.AnimationListener {
     public final void onAnimationStart(Animation animation) {
 		// Input is blocked during the fade, and the weather layout must be visible before it shows
 		// through.
-		activity.contentView.setEnabled(false);
+		activity.actionButton.setEnabled(false);
 		activity.weatherLayout.setVisibility(View.VISIBLE);
 	}
 

@@ -11,7 +11,6 @@ import com.galnovik.itsit.vlife.ui.adapter.PagerImageAdapter;
 import com.galnovik.itsit.vlife.view.CircleIndicator;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class HelpActivity extends TitleBarActivity {
 	private Button knownButton;
@@ -48,7 +47,7 @@ public class HelpActivity extends TitleBarActivity {
 		indicator = (CircleIndicator) findViewById(R.id.indicator);
 		knownButton = (Button) findViewById(R.id.btn_iknown);
 
-		List viewList = new ArrayList();
+		ArrayList viewList = new ArrayList();
 		View info1 = getLayoutInflater().inflate(R.layout.help_info1, null);
 		View info2 = getLayoutInflater().inflate(R.layout.help_info2, null);
 		View info3 = getLayoutInflater().inflate(R.layout.help_info3, null);

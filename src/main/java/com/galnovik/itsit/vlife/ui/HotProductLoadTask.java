@@ -23,17 +23,17 @@ final class HotProductLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return new ItemsApi().getProducts("bkq", -1);
+		return new ItemsApi().getItems("bkq", -1);
 	}
 
 	@Override
     protected final void onPostExecute(Object result) {
     	final ArrayList<Product> products = (ArrayList<Product>)result;
         if (products != null) {
-			activity.products.addAll(products);
+			activity.items.addAll(products);
 			// The adapter is built only on success. Refresh tasks call notifyDataSetChanged on it
 			// afterwards.
-			activity.adapter = new ProductListAdapter(activity, activity.products);
+			activity.adapter = new ProductListAdapter(activity, activity.items);
 			activity.listView.setAdapter(activity.adapter);
     		// loaded stays false after a failure, so selecting the tab again retries the load.
     		activity.loaded = true;

@@ -129,7 +129,7 @@ final class MainTabPagerAdapter extends PagerAdapter
         case 1:
         case 2:
         case 3:
-            tab = (BaseProductListActivity)activity.localActivityManager
+            tab = (BaseProductListActivity)activity.activityManager
                     .getActivity(tabId);
 			// loaded becomes true only after a successful fetch, so a failed load is retried on
 			// the next visit.

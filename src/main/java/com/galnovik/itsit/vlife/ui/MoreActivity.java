@@ -35,6 +35,7 @@ public class MoreActivity extends TitleBarActivity {
 	private View helpButton;
 	private View shakeButton;
 	private TextView aboutUsButton;
+	private View appCenterButton;
 
 	// 询问是否分享到微博
 	void showShareDialog() {
@@ -146,6 +147,11 @@ public class MoreActivity extends TitleBarActivity {
 		case R.id.btn_shake:
 			showToast("敬请期待");
 			break;
+		// 启动应用推荐Activity
+		case R.id.btn_app_center:
+			intent.setClass(this, AppRecommendationCenterActivity.class);
+			startActivity(intent);
+			break;
 		// 启动关于我们Activity
 		case R.id.btn_about_us:
 			intent.setClass(this, AboutUsActivity.class);
@@ -168,12 +174,14 @@ public class MoreActivity extends TitleBarActivity {
 		helpButton = findViewById(R.id.btn_help);
 		shakeButton = findViewById(R.id.btn_shake);
 		aboutUsButton = (TextView) findViewById(R.id.btn_about_us);
+		appCenterButton = findViewById(R.id.btn_app_center);
 
 		scanButton.setOnClickListener(this);
 		weatherButton.setOnClickListener(this);
 		helpButton.setOnClickListener(this);
 		shakeButton.setOnClickListener(this);
 		aboutUsButton.setOnClickListener(this);
+		appCenterButton.setOnClickListener(this);
 	}
 
 }

@@ -22,17 +22,17 @@ final class NewProductLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return new ItemsApi().getProducts("xpq", -1);
+		return new ItemsApi().getItems("xpq", -1);
 	}
 
 	@Override
     protected final void onPostExecute(Object result) {
     	final ArrayList<Product> items = (ArrayList<Product>)result;
         if (items != null) {
-			activity.products.addAll(items);
+			activity.items.addAll(items);
 			// The adapter is built only on success. Refresh tasks call notifyDataSetChanged on it
 			// afterwards.
-			activity.adapter = new ProductListAdapter(activity, activity.products);
+			activity.adapter = new ProductListAdapter(activity, activity.items);
 			activity.listView.setAdapter(activity.adapter);
     		// loaded stays false after a failure, so selecting the tab again retries the load.
     		activity.loaded = true;

@@ -21,7 +21,7 @@ final class NewProductRefreshTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return new ItemsApi().getProducts("xpq", -1);
+		return new ItemsApi().getItems("xpq", -1);
 	}
 
 	@Override
@@ -29,8 +29,8 @@ final class NewProductRefreshTask extends AsyncTask<Object, Object, Object> {
     	final ArrayList<Product> items = (ArrayList<Product>)result;
         if (items != null) {
     		// The list is replaced, not appended to.
-    		activity.products.clear();
-			activity.products.addAll(items);
+    		activity.items.clear();
+			activity.items.addAll(items);
 			activity.listView.onRefreshComplete();
 			activity.adapter.notifyDataSetChanged();
     	}

@@ -45,7 +45,7 @@ final class PreviewLoadTask extends AsyncTask {
     // not called.
     if (!NetworkUtils.isNetworkAvailable(activity)) {
       cancel(true);
-      activity.showMessage("网络连接异常，请您检查网络");
+      activity.showToast("网络连接异常，请您检查网络");
     }
   }
 

@@ -58,12 +58,12 @@ public class ProductDetailActivity extends TitleBarActivity {
 		setContentView(R.layout.product_detail);
 
 		oldPriceText = (TextView) findViewById(R.id.tv_sp_price);
-		SpannableString priceString = new SpannableString(product.originalPrice);
+		SpannableString priceString = new SpannableString(product.price);
 		priceString.setSpan(new StrikethroughSpan(), 0, priceString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		oldPriceText.setText(priceString);
 
 		priceText = (TextView) findViewById(R.id.tv_price);
-		priceText.setText(product.price);
+		priceText.setText(product.specialPrice);
 		
 		titleText = (TextView) findViewById(R.id.tv_product_title);
 		titleText.setText(product.title);

@@ -22,7 +22,7 @@ final class ProductLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		// The slot arrives as the single Integer parameter.
 		Integer slot = (Integer) (((Object[]) params)[0]);
-		return new ItemsApi().fetchItems("xsg", slot);
+		return new ItemsApi().getItems("xsg", slot);
 	}
 
 	@Override
@@ -37,9 +37,9 @@ final class ProductLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		if (!NetworkUtils.isNetworkConnected(this.activity)) {
+		if (!NetworkUtils.isNetworkAvailable(this.activity)) {
 			cancel(true);
-			activity.showMessage("网络连接异常，请您检查网络");
+			activity.showToast("网络连接异常，请您检查网络");
 		}
 	}
 

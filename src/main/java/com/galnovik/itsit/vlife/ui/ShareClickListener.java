@@ -21,7 +21,7 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
 		Intent intentWeiboSend = new Intent(activity, WeiboSendActivity.class);
 		// The extra key must match the key WeiboSendActivity reads.
 		intentWeiboSend.putExtra("weibocontent",
-                MoreActivity.getShareContent());
+                MoreActivity.getShareText());
         activity.startActivity(intentWeiboSend);
 	}
 

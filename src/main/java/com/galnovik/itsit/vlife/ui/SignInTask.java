@@ -25,7 +25,7 @@ final class SignInTask extends AsyncTask<Object, Object, Object> {
     	// The result is the Boolean returned by postCheckIn.
     	boolean success = (Boolean)result;
     	if (success) {
-			MoreActivity.onSignInSuccess(activity);
+			activity.showShareDialog();
     	} else
             activity.showToast("签到失败，请重试");
     }

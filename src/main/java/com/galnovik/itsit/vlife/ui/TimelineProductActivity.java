@@ -71,12 +71,12 @@ public class TimelineProductActivity extends TitleBarActivity {
 
 	// 将剩余时间按时、分、秒逐位显示
 	static void showCountdown(View slotView, long millisUntilFinished) {
-		int hours = TimeUtils.getHours(millisUntilFinished);
-		int minutes = TimeUtils.getMinutes(millisUntilFinished);
+		int hours = TimeUtils.millisToHours(millisUntilFinished);
+		int minutes = TimeUtils.millisToMinutesPart(millisUntilFinished);
 		int seconds = -1;
 		if (millisUntilFinished > 0L) {
-			int hoursPart = TimeUtils.getHours(millisUntilFinished);
-			int minutesPart = TimeUtils.getMinutes(millisUntilFinished);
+			int hoursPart = TimeUtils.millisToHours(millisUntilFinished);
+			int minutesPart = TimeUtils.millisToMinutesPart(millisUntilFinished);
 			// Seconds are the whole seconds left after the hours and minutes TimeUtils reports.
 			// For example, 3,725,000 ms with 1 h and 2 min reported gives 3725 - 3600 - 120 = 5.
 			seconds = (int) (millisUntilFinished / 1000L - hoursPart * 3600

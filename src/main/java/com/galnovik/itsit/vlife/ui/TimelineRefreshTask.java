@@ -18,7 +18,7 @@ final class TimelineRefreshTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// Uses whichever slot is selected when the background work runs.
-		return new ItemsApi().fetchItems("xsg", owner.activity.currentSlot);
+		return new ItemsApi().getItems("xsg", owner.activity.currentSlot);
 	}
 
 	@Override
@@ -37,9 +37,9 @@ final class TimelineRefreshTask extends AsyncTask {
 	protected final void onPreExecute() {
 		// When offline the task is cancelled here, so onPostExecute never runs and only the
 		// message is shown.
-		if (!NetworkUtils.isNetworkConnected(owner.activity)) {
+		if (!NetworkUtils.isNetworkAvailable(owner.activity)) {
 			cancel(true);
-			owner.activity.showMessage("网络连接异常，请您检查网络");
+			owner.activity.showToast("网络连接异常，请您检查网络");
 		}
 	}
 

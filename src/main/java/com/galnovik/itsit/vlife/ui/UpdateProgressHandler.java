@@ -27,7 +27,7 @@ final class UpdateProgressHandler extends Handler {
 		case 1:
 			activity.progressDialog.dismiss();
 			File apk = (File)msg.obj;
-			AppRecommendationCenterActivity.openApk(activity, apk);
+			activity.openApk(apk);
 			break;
 		case 2:
 			activity.progressDialog.dismiss();

@@ -30,7 +30,7 @@ final class WeatherPageChangeListener implements ViewPager.OnPageChangeListener 
 	public final void onPageSelected(int position) {
 		// Stored first so that later refreshes ask for the same day.
 		activity.currentIndex = position;
-		WeatherProductActivity.loadWeatherItems(activity, activity.currentCity, position);
+		activity.loadProducts(activity.currentCity, position);
 		switch (position) {
 		case 0:
 			activity.titleView3.setText(R.string.lb_weather_today);

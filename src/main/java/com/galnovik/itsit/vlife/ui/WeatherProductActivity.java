@@ -70,7 +70,7 @@ public class WeatherProductActivity extends TitleBarActivity {
 		weatherItems.clear();
 		weatherAdapter.notifyDataSetChanged();
 		String positionText = String.valueOf(position);
-		new WeatherProductLoadTask(this).execute(new String[] { query,
+		new ProductListLoadTask(this).execute(new String[] { query,
 				positionText });
 	}
 

@@ -17,7 +17,7 @@ final class SyncSwitchListener implements CompoundButton.OnCheckedChangeListener
       if(isChecked) {
          this.activity.authorizeSina();
       } else {
-         this.activity.prefsEditor.putBoolean("tencent_sync", false);
+         this.activity.prefsEditor.putBoolean("sina_sync", false);
          this.activity.prefsEditor.commit();
       }
 

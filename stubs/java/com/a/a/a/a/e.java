@@ -1,0 +1,63 @@
+// Stand-in for the renamed ZXing client part e: the camera manager, over android.hardware.Camera.
+package com.a.a.a.a;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+
+import java.io.IOException;
+
+/**
+ * Opens the back camera, runs its preview and switches the torch.
+ */
+public final class e {
+    private Camera camera;
+
+    public e(Context context) {
+    }
+
+    /** Whether the camera is open. */
+    public boolean a() {
+        return this.camera != null;
+    }
+
+    /** Opens the camera, shows its preview in the holder and starts the preview. */
+    public void a(SurfaceHolder holder) throws IOException {
+        Camera opened = Camera.open();
+        if (opened == null) {
+            throw new IOException("Camera.open() returned null");
+        }
+        try {
+            opened.setPreviewDisplay(holder);
+        } catch (IOException ioe) {
+            opened.release();
+            throw ioe;
+        }
+        opened.startPreview();
+        this.camera = opened;
+    }
+
+    /** Stops the preview and releases the camera. */
+    public void b() {
+        if (this.camera != null) {
+            this.camera.stopPreview();
+            this.camera.release();
+            this.camera = null;
+        }
+    }
+
+    /** Switches the torch on or off. */
+    public void a(boolean on) {
+        if (this.camera == null) {
+            return;
+        }
+        Camera.Parameters parameters = this.camera.getParameters();
+        parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+        this.camera.setParameters(parameters);
+    }
+
+    /** The open camera, or null; used by the capture handler to ask for frames. */
+    public Camera c() {
+        return this.camera;
+    }
+}

@@ -1,0 +1,166 @@
+// Stand-in for the renamed ZXing client part c: the capture handler. It asks the camera for
+// preview frames and decodes them on a background thread with zxing core.
+package com.a.a.a;
+
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.a.a.a.a.e;
+import com.a.a.o;
+import com.galnovik.itsit.zxingscanner.ScannerView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs on the main looper. Success is sent as {@link n#a} with the result as obj and the frame's
+ * thumbnail in the data bundle; failure as {@link n#b}, which asks for the next frame.
+ */
+public final class c extends Handler {
+    private static final String BITMAP_KEY = "barcode_bitmap";
+    private final ScannerView scannerView;
+    private final e cameraManager;
+    private final MultiFormatReader reader = new MultiFormatReader();
+    private final ExecutorService decoder = Executors.newSingleThreadExecutor();
+    private final Camera.PreviewCallback previewCallback = new Camera.PreviewCallback() {
+        @Override
+        public void onPreviewFrame(byte[] data, Camera camera) {
+            onFrame(data);
+        }
+    };
+    // Both flags are only touched on the main thread.
+    private boolean decoding;
+    private boolean stopped;
+
+    /**
+     * Null decodeFormats means QR code plus the common 1D formats; their elements are mapped to
+     * zxing formats by name.
+     */
+    public c(ScannerView scannerView, Collection decodeFormats, String characterSet, e cameraManager) {
+        super(Looper.getMainLooper());
+        this.scannerView = scannerView;
+        this.cameraManager = cameraManager;
+        Collection<BarcodeFormat> formats;
+        if (decodeFormats != null) {
+            formats = EnumSet.noneOf(BarcodeFormat.class);
+            for (Object format : decodeFormats) {
+                formats.add(BarcodeFormat.valueOf(format.toString()));
+            }
+        } else {
+            formats = EnumSet.of(BarcodeFormat.QR_CODE, BarcodeFormat.UPC_A, BarcodeFormat.UPC_E,
+                    BarcodeFormat.EAN_8, BarcodeFormat.EAN_13, BarcodeFormat.CODE_39,
+                    BarcodeFormat.CODE_93, BarcodeFormat.CODE_128, BarcodeFormat.ITF,
+                    BarcodeFormat.CODABAR);
+        }
+        Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
+        if (characterSet != null) {
+            hints.put(DecodeHintType.CHARACTER_SET, characterSet);
+        }
+        this.reader.setHints(hints);
+        requestFrame();
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        if (this.stopped) {
+            return;
+        }
+        if (message.what == n.a) {
+            this.stopped = true;
+            Bundle bundle = message.peekData();
+            Bitmap bitmap = bundle == null ? null : (Bitmap) bundle.getParcelable(BITMAP_KEY);
+            this.scannerView.handleDecode((com.a.a.m) message.obj, bitmap);
+        } else if (message.what == n.b) {
+            this.decoding = false;
+            requestFrame();
+        }
+    }
+
+    /** Quits: no more frames, decoder stopped, pending messages dropped. */
+    public void a() {
+        this.stopped = true;
+        Camera camera = this.cameraManager.c();
+        if (camera != null) {
+            camera.setOneShotPreviewCallback(null);
+        }
+        this.decoder.shutdownNow();
+        removeMessages(n.a);
+        removeMessages(n.b);
+    }
+
+    private void requestFrame() {
+        Camera camera = this.cameraManager.c();
+        if (!this.stopped && camera != null) {
+            camera.setOneShotPreviewCallback(this.previewCallback);
+        }
+    }
+
+    /** Starts a decode unless one is running or the handler is done. */
+    private void onFrame(final byte[] data) {
+        Camera camera = this.cameraManager.c();
+        if (this.stopped || this.decoding || data == null || camera == null) {
+            return;
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        final int width = size.width;
+        final int height = size.height;
+        this.decoding = true;
+        this.decoder.execute(new Runnable() {
+            @Override
+            public void run() {
+                decode(data, width, height);
+            }
+        });
+    }
+
+    /** Runs on the decoder thread. */
+    private void decode(byte[] data, int width, int height) {
+        PlanarYUVLuminanceSource source = null;
+        Result result = null;
+        try {
+            source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
+            result = this.reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+        } catch (ReaderException | IllegalArgumentException notFound) {
+            // No barcode in this frame (or a frame of the wrong size).
+        } finally {
+            this.reader.reset();
+        }
+        if (result == null) {
+            obtainMessage(n.b).sendToTarget();
+            return;
+        }
+        // The image is a half-size thumbnail, so the points are scaled to match it.
+        int thumbWidth = source.getThumbnailWidth();
+        int thumbHeight = source.getThumbnailHeight();
+        float scale = thumbWidth / (float) width;
+        com.a.a.m found = new com.a.a.m(result);
+        for (o point : found.c) {
+            point.a_3 *= scale;
+            point.b *= scale;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(source.renderThumbnail(), thumbWidth, thumbHeight,
+                Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
+        Message message = obtainMessage(n.a, found);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(BITMAP_KEY, bitmap);
+        message.setData(bundle);
+        message.sendToTarget();
+    }
+}
