@@ -39,6 +39,7 @@ public final class ReplacementServer {
     private static HttpServer server;
     private static JSONObject data;
     private static volatile boolean available = true;
+    private static volatile String weatherDate;
 
     private ReplacementServer() {
     }
@@ -74,6 +75,11 @@ public final class ReplacementServer {
         available = value;
     }
 
+    /** The weather pages' date_y (yyyy年MM月dd日); null means the server's today. */
+    public static void setWeatherDate(String date) {
+        weatherDate = date;
+    }
+
     /** The service request bodies received, in order. */
     public static List<String> envelopes() {
         return ENVELOPES;
@@ -84,11 +90,12 @@ public final class ReplacementServer {
         return CHECK_INS;
     }
 
-    /** Clears both lists and makes the server available again. */
+    /** Clears both lists, makes the server available again and dates the weather today. */
     public static void reset() {
         ENVELOPES.clear();
         CHECK_INS.clear();
         available = true;
+        weatherDate = null;
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -186,12 +193,12 @@ public final class ReplacementServer {
         return list;
     }
 
-    /** The weather page for one city, dated the server's today. */
+    /** The weather page for one city, dated the server's today unless setWeatherDate set a date. */
     private static JSONObject weather(JSONObject city) throws JSONException {
         JSONArray temps = city.getJSONArray("temps");
         JSONArray imgs = city.getJSONArray("imgs");
         JSONObject info = new JSONObject().put("city", city.getString("city")).put("city_en", city.getString("city_en"))
-                .put("date_y", new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date()))
+                .put("date_y", weatherDate != null ? weatherDate : new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date()))
                 .put("temp1", temps.getString(0)).put("temp2", temps.getString(1)).put("temp3", temps.getString(2))
                 .put("img1", imgs.getString(0)).put("img3", imgs.getString(1)).put("img5", imgs.getString(2));
         return new JSONObject().put("weatherinfo", info);

@@ -26,8 +26,9 @@ final class ProductListLoadTask extends AsyncTask<String, Object, Object> {
 	@Override
     protected final void onPostExecute(Object result) {
     	final ArrayList<Product> items = (ArrayList<Product>)result;
-    	// Results are appended to weatherItems. The list is not cleared here.
+    	// Results replace weatherItems, so a second load for the same page does not add its items twice.
     	if (items != null) {
+			activity.weatherItems.clear();
 			activity.weatherItems.addAll(items);
 			activity.weatherAdapter.notifyDataSetChanged();
     	}

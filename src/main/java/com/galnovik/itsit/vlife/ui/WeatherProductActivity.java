@@ -197,17 +197,11 @@ public class WeatherProductActivity extends TitleBarActivity {
 
 	@Override
 	protected void onDestroy() {
-		this.locationClient.stop();
-		super.onDestroy();
-	}
-
-	@Override
-	protected void onPause() {
-		// The listener is unregistered and the client stopped here. onCreate is the only place
-		// they are registered and started.
+		// Unregistered and stopped only here, as onCreate is the only place they are registered
+		// and started: the location icon and the retry text still work after a pause.
 		this.locationClient.unRegisterLocationListener(this.locationListener);
 		this.locationClient.stop();
-		super.onPause();
+		super.onDestroy();
 	}
 
 }
