@@ -39,6 +39,7 @@ public final class ReplacementServer {
     private static HttpServer server;
     private static JSONObject data;
     private static volatile boolean available = true;
+    private static volatile int version = -1;
 
     private ReplacementServer() {
     }
@@ -74,6 +75,11 @@ public final class ReplacementServer {
         available = value;
     }
 
+    /** Test-only: check_version answers this version instead of data.json's until reset(). */
+    public static void setVersion(int value) {
+        version = value;
+    }
+
     /** The service request bodies received, in order. */
     public static List<String> envelopes() {
         return ENVELOPES;
@@ -84,11 +90,12 @@ public final class ReplacementServer {
         return CHECK_INS;
     }
 
-    /** Clears both lists and makes the server available again. */
+    /** Clears both lists, makes the server available again and drops a set version. */
     public static void reset() {
         ENVELOPES.clear();
         CHECK_INS.clear();
         available = true;
+        version = -1;
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -152,7 +159,8 @@ public final class ReplacementServer {
                 result = city == null ? null : products(city.getJSONArray("days").optJSONArray(p.optInt("date_index", -1)));
                 break;
             case "ItemsService.check_version":
-                result = data.getJSONObject("version");
+                JSONObject v = data.getJSONObject("version");
+                result = version < 0 ? v : new JSONObject(v.toString()).put("version", version);
                 break;
             case "AppService.getAppInfo":
                 JSONArray page = data.getJSONArray("app_pages").optJSONArray(p.optInt("currentPage", 1) - 1);
