@@ -20,6 +20,8 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * 应用程序Application级别上下文环境.
  */
@@ -128,9 +130,11 @@ public class VLifeApplication extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        // Releases pooled connections under memory pressure. The client object itself is kept, so
-        // getHttpClient still returns it.
-        closeConnections();
+        // Releases idle pooled connections under memory pressure. The client and its manager are
+        // kept, so later requests through getHttpClient still work.
+        if (httpClient != null) {
+            httpClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
+        }
     }
 
     @Override

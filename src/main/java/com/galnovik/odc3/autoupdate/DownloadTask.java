@@ -19,7 +19,7 @@ public class DownloadTask extends AsyncTask {
     private static final String TAG = DownloadTask.class.getSimpleName();
 
     private Handler handler;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     public DownloadTask(Handler handler) {
         this.handler = handler;

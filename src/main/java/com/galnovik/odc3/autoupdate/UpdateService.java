@@ -59,6 +59,7 @@ public class UpdateService extends Service {
 
         downloadTask.execute(new String[]{downloadUrl, appName});
 
-        return super.onStartCommand(intent, flags, startId);
+        // Restarted after its process was killed, the service gets this intent again, never null.
+        return START_REDELIVER_INTENT;
     }
 }

@@ -198,16 +198,15 @@ public class PullToRefreshListView extends ListView {
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
+                    int tempY = (int) event.getY();
+                    // 手指在move时候才记录初始位置
+                    if (touching == false && getFirstVisiblePosition() == 0) {
+                        Log.v(TAG, "在move时候记录下位置");
+                        touching = true;
+                        startY = tempY;
+                    }
                     // 如果没按下或者正在刷新的时候,不用管
                     if (touching == true && state != RefreshState.REFRESHING) {
-                        int tempY = (int) event.getY();
-                        // 手指在move时候才记录初始位置
-                        if (touching == false && getFirstVisiblePosition() == 0) {
-                            Log.v(TAG, "在move时候记录下位置");
-                            touching = true;
-                            startY = tempY;
-                        }
-
                         // 真实位置 / 3就是虚拟位置
                         int offset = (tempY - startY) / 3;
 

@@ -84,7 +84,8 @@ public class BrowsingRulesTest {
 
     @Test
     public void countdownSplitsDigitsAndSlotStateFollowsTheClock() throws Exception {
-        Activity tl = AppHost.startMain().getLocalActivityManager().getActivity("timelineProduct");
+        android.app.LocalActivityManager tabs = AppHost.startMain().getLocalActivityManager();
+        Activity tl = tabs.getActivity("timelineProduct");
         Field f = tl.getClass().getDeclaredField("slotViews");
         f.setAccessible(true);
         List<View> pages = (List<View>) f.get(tl);
@@ -94,6 +95,7 @@ public class BrowsingRulesTest {
 
         long h = 3600000, left = h + (2 * 60 + 5) * 1000 + 500;
         call(tl, "bindSlot", page, in(left), in(2 * h));
+        call(tl, "bindSlot", pages.get(2), in(left), in(2 * h)); // bound again below: its timer stops
         call(tl, "bindSlot", pages.get(2), in(-2 * h), in(-h));
         call(tl, "bindSlot", pages.get(3), in(-h), in(left));
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,9 +108,16 @@ public class BrowsingRulesTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left + 500));
         assertEquals("正在抢购005754", shown(page));
+        assertEquals("抢购结束000000", shown(pages.get(2)));
         assertEquals("结束", BrowsingTest.text(page, R.id.tv_timeline_tip3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(h));
         assertEquals("抢购结束000000", shown(page));
+
+        call(tl, "bindSlot", page, in(left), in(2 * h)); // the screen closes while it counts down
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.destroyActivity("timelineProduct", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("等待抢购010205", shown(page));
     }
 
     private static void touch(View v, int action, float y) {

@@ -21,7 +21,9 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -94,7 +96,7 @@ public class BrowsingTest {
     }
 
     static View header(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list);
+        return ReflectionHelpers.getField(list, "headerView");
     }
 
     /** Pulls the list down past its header and lets go. */
@@ -157,6 +159,7 @@ public class BrowsingTest {
         main = AppHost.startMain();
         ListView news = list(tab("newProduct"), R.id.lv_product);
         assertEquals("双肩电脑背包 15寸", row(news, 0).title);
+        ((VLifeApplication) RuntimeEnvironment.getApplication()).onLowMemory(); // the client still serves
         pull(news);
         assertEquals("正在刷新…", text(header(news), R.id.tv_refresh_status));
         assertEquals(0, header(news).getPaddingTop());
@@ -177,6 +180,41 @@ public class BrowsingTest {
         int sent = ReplacementServer.envelopes().size();
         clickTab(1);
         assertEquals("网络连接异常，请您检查网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, ReplacementServer.envelopes().size());
+    }
+
+    /** Offline the lists show the retry text and close the pulled header; a pull then loads. */
+    @Test
+    public void offlineLoadsShowRetryAndAPullLoadsAfterAFailedLoad() throws Exception {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication()
+                .getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main = AppHost.startMain();
+        String[] ids = {"hotProduct", "newProduct", "preProduct"};
+        String[] first = {"加厚羽绒服 女款中长款", "双肩电脑背包 15寸", "不锈钢保温杯 500ml"};
+        for (int i = 0; i < 3; i++) {
+            clickTab(i + 1);
+            assertEquals(View.VISIBLE, tab(ids[i]).findViewById(R.id.tv_empty).getVisibility());
+            assertEquals(View.GONE, tab(ids[i]).findViewById(R.id.pb_loading).getVisibility());
+            ListView l = list(tab(ids[i]), R.id.lv_product);
+            pull(l);
+            assertTrue(header(l).getPaddingTop() < 0);
+        }
+        shadowOf(cm).setActiveNetworkInfo(network);
+        for (int i = 0; i < 3; i++) {
+            ListView l = list(tab(ids[i]), R.id.lv_product);
+            ReplacementServer.setAvailable(false);
+            pull(l);
+            AppHost.idleUntil(() -> header(l).getPaddingTop() < 0);
+            ReplacementServer.setAvailable(true);
+            pull(l);
+            assertEquals(first[i], row(l, 0).title);
+            assertEquals(View.GONE, tab(ids[i]).findViewById(R.id.tv_empty).getVisibility());
+        }
+        int sent = ReplacementServer.envelopes().size();
+        clickTab(1);
+        clickTab(3);
         assertEquals(sent, ReplacementServer.envelopes().size());
     }
 
@@ -220,6 +258,14 @@ public class BrowsingTest {
         assertEquals(0, header(products).getPaddingTop());
         AppHost.idleUntil(() -> header(products).getPaddingTop() < 0);
         assertEquals(4 + 1, products.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(1); // before slot 2's products came
+        assertEquals(first[1], row(products, 0).title);
+        WeatherShoppingTest.drain();
+        assertEquals(3 + 1, products.getAdapter().getCount());
+        shadowOf(tl.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        pull(products);
+        assertTrue(header(products).getPaddingTop() < 0);
 
         View panel = tl.findViewById(R.id.ll_timeline);
         View action = tl.findViewById(R.id.btn_action);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
@@ -61,10 +63,7 @@ public class WeatherShoppingTest {
         location.setLongitude(116.4);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("北京市");
-        shadowOf((Geocoder) ReflectionHelpers.getField(app.locationClient, "geocoder"))
-                .setFromLocation(Collections.singletonList(address));
+        locateIn("北京市");
         more.findViewById(R.id.btn_weather).performClick();
         ActivityController<WeatherProductActivity> c = Robolectric.buildActivity(
                 WeatherProductActivity.class, shadowOf(more).getNextStartedActivity()).setup();
@@ -73,8 +72,16 @@ public class WeatherShoppingTest {
         return c;
     }
 
+    private static void locateIn(String city) {
+        VLifeApplication app = (VLifeApplication) RuntimeEnvironment.getApplication();
+        Address address = new Address(Locale.CHINA);
+        address.setLocality(city);
+        shadowOf((Geocoder) ReflectionHelpers.getField(app.locationClient, "geocoder"))
+                .setFromLocation(Collections.singletonList(address));
+    }
+
     /** Lets every queued AsyncTask finish and deliver its result. */
-    private static void drain() throws Exception {
+    static void drain() throws Exception {
         FutureTask<Object> marker = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(marker);
         marker.get(10, TimeUnit.SECONDS);
@@ -115,6 +122,12 @@ public class WeatherShoppingTest {
         assertTrue(lastEnvelope().contains("\"date_index\":\"1\""));
         assertEquals("羊毛围巾 男士格纹", ((Product) list.getAdapter().getItem(1)).title);
 
+        ConnectivityManager cm = weather.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // offline, the pulled header closes at once
+        BrowsingTest.pull(list);
+        assertTrue(BrowsingTest.header(list).getPaddingTop() < 0);
+        shadowOf(cm).setActiveNetworkInfo(network);
         int sent = ReplacementServer.envelopes().size(); // pull the list down and let go
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 3},
@@ -123,6 +136,7 @@ public class WeatherShoppingTest {
         }
         drain();
         assertEquals(sent + 1, ReplacementServer.envelopes().size());
+        assertTrue(BrowsingTest.header(list).getPaddingTop() < 0);
         assertTrue(lastEnvelope().contains("\"date_index\":\"1\""));
         assertEquals(4, list.getAdapter().getCount());
 
@@ -154,9 +168,21 @@ public class WeatherShoppingTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(4, list.getAdapter().getCount());
 
-        ReplacementServer.setAvailable(false);
+        ConnectivityManager cm = weather.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // offline, a city not in the list, the server down
         pages = ReflectionHelpers.getField(pager.getAdapter(), "pages");
         pages.get(1).findViewById(R.id.iv_weather_location).performClick();
+        AppHost.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, loading.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        locateIn("拉萨市");
+        empty.performClick();
+        AppHost.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, loading.getVisibility());
+        locateIn("北京市");
+        ReplacementServer.setAvailable(false);
+        empty.performClick();
         AppHost.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, loading.getVisibility());
         ReplacementServer.setAvailable(true);

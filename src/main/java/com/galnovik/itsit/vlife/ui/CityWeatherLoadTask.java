@@ -46,9 +46,12 @@ final class CityWeatherLoadTask extends AsyncTask<String, Object, Object> {
 
 	@Override
 	protected final void onPreExecute() {
+		// Cancelled, onPostExecute does not run: the loading bar gives way to the retry text here.
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			cancel(true);
 			activity.showToast("网络连接异常，请您检查网络");
+			activity.loadingBar.setVisibility(View.GONE);
+			activity.emptyView.setVisibility(View.VISIBLE);
 		}
 	}
 

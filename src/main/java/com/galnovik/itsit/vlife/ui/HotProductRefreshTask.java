@@ -1,9 +1,11 @@
 package com.galnovik.itsit.vlife.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.galnovik.itsit.vlife.api.ItemsApi;
 import com.galnovik.itsit.vlife.model.Product;
+import com.galnovik.itsit.vlife.ui.adapter.ProductListAdapter;
 import com.galnovik.itsit.vlife.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -31,16 +33,26 @@ final class HotProductRefreshTask extends AsyncTask<Object, Object, Object> {
     		// The list is replaced, not appended to.
     		activity.items.clear();
 			activity.items.addAll(items);
-			activity.listView.onRefreshComplete();
+			// After a failed first load there is no adapter yet: it is built as the load task does.
+			if (activity.adapter == null) {
+				activity.adapter = new ProductListAdapter(activity, activity.items);
+				activity.listView.setAdapter(activity.adapter);
+				activity.emptyView.setVisibility(View.GONE);
+				activity.loaded = true;
+			}
 			activity.adapter.notifyDataSetChanged();
     	}
+        // The header closes whether or not data arrived.
+        activity.listView.onRefreshComplete();
     }
 
 	@Override
 	protected final void onPreExecute() {
-		// With no network the task is cancelled without a toast, unlike HotProductLoadTask.
+		// With no network the task is cancelled without a toast, unlike HotProductLoadTask, and
+		// the header closes.
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			cancel(true);
+			activity.listView.onRefreshComplete();
 		}
 	}
 

@@ -43,10 +43,13 @@ final class NewProductLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPreExecute() {
-		// Cancelling here means onPostExecute is not called for this run.
+		// Cancelling here means onPostExecute is not called for this run, so the spinner is swapped
+		// for the retry text here.
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			cancel(true);
 			activity.showToast("网络连接异常，请您检查网络");
+			activity.progressBar.setVisibility(View.GONE);
+			activity.emptyView.setVisibility(View.VISIBLE);
 		}
 
 	}

@@ -42,10 +42,12 @@ final class PreviewLoadTask extends AsyncTask {
   @Override
   protected final void onPreExecute() {
     // Cancelling before doInBackground starts keeps the request from running, and onPostExecute is
-    // not called.
+    // not called, so the spinner is swapped for the retry text here.
     if (!NetworkUtils.isNetworkAvailable(activity)) {
       cancel(true);
       activity.showToast("网络连接异常，请您检查网络");
+      activity.progressBar.setVisibility(View.GONE);
+      activity.emptyView.setVisibility(View.VISIBLE);
     }
   }
 

@@ -1,15 +1,17 @@
 package com.galnovik.itsit.vlife.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.galnovik.itsit.vlife.api.ItemsApi;
 import com.galnovik.itsit.vlife.util.NetworkUtils;
+import com.galnovik.itsit.vlife.ui.adapter.ProductListAdapter;
 
 import java.util.ArrayList;
 
 /**
- * Pull-to-refresh reload. It reuses the adapter built by PreviewLoadTask, so it assumes a first
- * load has succeeded.
+ * Pull-to-refresh reload. It reuses the adapter built by PreviewLoadTask, or builds it when the
+ * first load failed.
  */
 final class PreviewRefreshTask extends AsyncTask {
 
@@ -31,14 +33,24 @@ final class PreviewRefreshTask extends AsyncTask {
       // leaves the list unchanged.
       activity.items.clear();
       activity.items.addAll(products);
-      activity.listView.onRefreshComplete();
+      if (activity.adapter == null) {
+        activity.adapter = new ProductListAdapter(activity, activity.items);
+        activity.listView.setAdapter(activity.adapter);
+        activity.emptyView.setVisibility(View.GONE);
+        activity.loaded = true;
+      }
       activity.adapter.notifyDataSetChanged();
     }
+    // The header closes whether or not data arrived.
+    activity.listView.onRefreshComplete();
   }
 
   @Override
   protected final void onPreExecute() {
-    if (!NetworkUtils.isNetworkAvailable(activity)) cancel(true);
+    if (!NetworkUtils.isNetworkAvailable(activity)) {
+      cancel(true);
+      activity.listView.onRefreshComplete();
+    }
   }
 
   final PreviewProductActivity activity;

@@ -1,6 +1,7 @@
 package com.galnovik.itsit.vlife.ui;
 
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.Animation;
@@ -41,6 +42,8 @@ public class TimelineProductActivity extends TitleBarActivity {
 	WeatherProductAdapter productAdapter;
 
 	ArrayList products = new ArrayList();
+
+	private ProductLoadTask loadTask;
 
 	/**
 	 * Today's slot boundaries: page 0 runs 10 to 14, page 1 runs 14 to 16, page 2 runs 16 to 18,
@@ -104,14 +107,16 @@ public class TimelineProductActivity extends TitleBarActivity {
 
 	/**
 	 * Picks the slot state from the current time. Before start it counts down to start, after end
-	 * it shows ended, otherwise it counts down to end. Each call starts a new timer.
+	 * it shows ended, otherwise it counts down to end. Each call stops the page's previous timer.
 	 */
 	final void bindSlot(View slotView, Calendar start, Calendar end) {
 		SlotCountdownTimer buyStartTimer;
 		final Calendar today = Calendar.getInstance();
+		TimelineSlotHolder holder = (TimelineSlotHolder) slotView.getTag();
+		if (holder.timer != null) {
+			holder.timer.cancel();
+		}
 		if (today.before(start)) {
-			TimelineSlotHolder holder = (TimelineSlotHolder) slotView.getTag();
-
 			holder.tip1View.setText(R.string.lb_wait_buy);
 			holder.tip3View.setText(R.string.lb_start);
 			holder.tip2View.setVisibility(View.VISIBLE);
@@ -123,6 +128,7 @@ public class TimelineProductActivity extends TitleBarActivity {
 			buyStartTimer = new SlotCountdownTimer(this, buyStartDiff,
 					slotView, start, end);
 			buyStartTimer.start();
+			holder.timer = buyStartTimer;
 		} else {
 			if (today.after(end)) {
 				showEndBuy(slotView);
@@ -157,6 +163,7 @@ public class TimelineProductActivity extends TitleBarActivity {
 		SlotBuyingTimer buyTimer = new SlotBuyingTimer(this, buyingDiff,
 				slotView);
 		buyTimer.start();
+		holder.timer = buyTimer;
 	}
 
 	/**
@@ -166,8 +173,12 @@ public class TimelineProductActivity extends TitleBarActivity {
 	void loadProducts(final int slot) {
 		products.clear();
 		productAdapter.notifyDataSetChanged();
-		ProductLoadTask task = new ProductLoadTask(this);
-		task.execute(new Integer[] { slot });
+		// A load still running for the page left behind is cancelled, so its products stay out.
+		if (loadTask != null) {
+			loadTask.cancel(false);
+		}
+		loadTask = new ProductLoadTask(this);
+		loadTask.execute(new Integer[] { slot });
 	}
 
 	@Override
@@ -267,6 +278,18 @@ public class TimelineProductActivity extends TitleBarActivity {
 		View initView = (View) slotViews.get(currentSlot);
 		bindSlot(initView, slotStart10, slotStart14);
 		loadProducts(currentSlot);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The pages' countdowns stop with the screen.
+		for (Object slotView : slotViews) {
+			CountDownTimer timer = ((TimelineSlotHolder) ((View) slotView).getTag()).timer;
+			if (timer != null) {
+				timer.cancel();
+			}
+		}
+		super.onDestroy();
 	}
 
 }

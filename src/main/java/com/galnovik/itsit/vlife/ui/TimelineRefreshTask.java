@@ -28,18 +28,20 @@ final class TimelineRefreshTask extends AsyncTask {
 			// Replaces the list, unlike ProductLoadTask, which appends.
 			owner.activity.products.clear();
 			owner.activity.products.addAll(products);
-			owner.activity.productList.onRefreshComplete();
 			owner.activity.productAdapter.notifyDataSetChanged();
 		}
+		// The header closes whether or not data arrived.
+		owner.activity.productList.onRefreshComplete();
 	}
 
 	@Override
 	protected final void onPreExecute() {
-		// When offline the task is cancelled here, so onPostExecute never runs and only the
-		// message is shown.
+		// When offline the task is cancelled here, so onPostExecute never runs: the message is
+		// shown and the header closes.
 		if (!NetworkUtils.isNetworkAvailable(owner.activity)) {
 			cancel(true);
 			owner.activity.showToast("网络连接异常，请您检查网络");
+			owner.activity.productList.onRefreshComplete();
 		}
 	}
 

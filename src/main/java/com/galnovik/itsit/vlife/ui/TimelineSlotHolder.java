@@ -1,5 +1,6 @@
 package com.galnovik.itsit.vlife.ui;
 
+import android.os.CountDownTimer;
 import android.widget.TextView;
 
 /**
@@ -21,5 +22,8 @@ final class TimelineSlotHolder {
 	// 秒
 	TextView secondFirstView;
 	TextView secondSecondView;
+
+	// The page's running countdown, stopped when the page is bound again or the screen is destroyed
+	CountDownTimer timer;
 
 }

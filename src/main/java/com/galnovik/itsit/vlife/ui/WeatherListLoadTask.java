@@ -29,21 +29,22 @@ final class WeatherListLoadTask extends AsyncTask<Object, Object, Object> {
 	@Override
     protected final void onPostExecute(Object result) {
     	final ArrayList<Product> items = (ArrayList<Product>)result;
-    	// A null result leaves the list and the refresh header as they were.
+    	// A null result leaves the list as it was. The refresh header closes either way.
     	if (items != null) {
     		refreshListener.activity.weatherItems.clear();
     		refreshListener.activity.weatherItems.addAll(items);
-    		refreshListener.activity.weatherList.onRefreshComplete();
     		refreshListener.activity.weatherAdapter.notifyDataSetChanged();
     	}
+    	refreshListener.activity.weatherList.onRefreshComplete();
     }
 
 	@Override
 	protected final void onPreExecute() {
-		// Cancelling here means onPostExecute is not called for this run.
+		// Cancelling here means onPostExecute is not called for this run, so the header closes here.
 		if (!NetworkUtils.isNetworkAvailable(refreshListener.activity)) {
 			cancel(true);
 			refreshListener.activity.showToast("网络连接异常，请您检查网络");
+			refreshListener.activity.weatherList.onRefreshComplete();
 		}
 	}
 

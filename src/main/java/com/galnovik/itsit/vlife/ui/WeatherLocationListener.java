@@ -1,5 +1,7 @@
 package com.galnovik.itsit.vlife.ui;
 
+import android.view.View;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 
@@ -29,6 +31,12 @@ final class WeatherLocationListener implements BDLocationListener {
 				// index in cityIds.
 				List cityList = Arrays.asList(this.activity.cityNames);
 				int index = cityList.indexOf(city);
+				// An unlisted city has no ID: the loading bar gives way to the retry text.
+				if (index < 0) {
+					this.activity.loadingBar.setVisibility(View.GONE);
+					this.activity.emptyView.setVisibility(View.VISIBLE);
+					break;
+				}
 				String cityId = this.activity.cityIds[index];
 				new CityWeatherLoadTask(this.activity).execute(new String[] { cityId });
 				break;
