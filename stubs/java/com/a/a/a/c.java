@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.a.a.a.a.e;
-import com.a.a.o;
 import com.galnovik.itsit.zxingscanner.ScannerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -19,11 +18,14 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -86,7 +88,7 @@ public final class c extends Handler {
             this.stopped = true;
             Bundle bundle = message.peekData();
             Bitmap bitmap = bundle == null ? null : (Bitmap) bundle.getParcelable(BITMAP_KEY);
-            this.scannerView.handleDecode((com.a.a.m) message.obj, bitmap);
+            this.scannerView.handleDecode((Result) message.obj, bitmap);
         } else if (message.what == n.b) {
             this.decoding = false;
             requestFrame();
@@ -150,11 +152,16 @@ public final class c extends Handler {
         int thumbWidth = source.getThumbnailWidth();
         int thumbHeight = source.getThumbnailHeight();
         float scale = thumbWidth / (float) width;
-        com.a.a.m found = new com.a.a.m(result);
-        for (o point : found.c) {
-            point.a_3 *= scale;
-            point.b *= scale;
+        List<ResultPoint> points = new ArrayList<ResultPoint>();
+        if (result.getResultPoints() != null) {
+            for (ResultPoint point : result.getResultPoints()) {
+                if (point != null) {
+                    points.add(new ResultPoint(point.getX() * scale, point.getY() * scale));
+                }
+            }
         }
+        Result found = new Result(result.getText(), result.getRawBytes(),
+                points.toArray(new ResultPoint[0]), result.getBarcodeFormat());
         Bitmap bitmap = Bitmap.createBitmap(source.renderThumbnail(), thumbWidth, thumbHeight,
                 Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
         Message message = obtainMessage(n.a, found);

@@ -23,8 +23,9 @@ import com.a.a.a.i;
 import com.a.a.a.n;
 import com.a.a.a.p;
 import com.a.a.a.r;
-import com.a.a.m;
-import com.a.a.o;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -42,7 +43,7 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
     private Collection decodeFormats;
     private boolean hasSurface;
     private a_2 beepManager;
-    private m lastResult;
+    private Result lastResult;
     private i inactivityTimer;
     private OnDecodeListener decodeListener;
     private ImageView resultImageView;
@@ -77,8 +78,8 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
     /**
      * Draws a line between the two given points.
      */
-    private static void drawResultLine(Canvas canvas, Paint paint, o point, o point2) {
-        canvas.drawLine(point.a_3, point.b, point2.a_3, point2.b, paint);
+    private static void drawResultLine(Canvas canvas, Paint paint, ResultPoint point, ResultPoint point2) {
+        canvas.drawLine(point.getX(), point.getY(), point2.getX(), point2.getY(), paint);
     }
 
     /**
@@ -177,7 +178,7 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
      * Without a bitmap there is no beep and no drawing, but the viewfinder is still hidden and the
      * text still passed on.
      */
-    public final void handleDecode(m rawResult, Bitmap bitmap) {
+    public final void handleDecode(Result rawResult, Bitmap bitmap) {
         boolean hasBitmap;
         this.inactivityTimer.a();
         if (bitmap != null) {
@@ -187,7 +188,7 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
         }
         if (hasBitmap) {
             this.beepManager.b();
-            o[] points = rawResult.c;
+            ResultPoint[] points = rawResult.getResultPoints();
             if (points != null && points.length > 0) {
                 Canvas canvas = new Canvas(bitmap);
                 Paint paint = new Paint();
@@ -197,14 +198,14 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
                 if (points.length == 2) {
                     paint.setStrokeWidth(4.0f);
                     drawResultLine(canvas, paint, points[0], points[1]);
-                } else if (points.length == 4 && (rawResult.d == com.a.a.a_2.UPC_A || rawResult.d == com.a.a.a_2.EAN_13)) {
+                } else if (points.length == 4 && (rawResult.getBarcodeFormat() == BarcodeFormat.UPC_A || rawResult.getBarcodeFormat() == BarcodeFormat.EAN_13)) {
                     // Stroke width stays at the Paint default here.
                     drawResultLine(canvas, paint, points[0], points[1]);
                     drawResultLine(canvas, paint, points[2], points[3]);
                 } else {
                     paint.setStrokeWidth(10.0f);
-                    for (o point : points) {
-                        canvas.drawPoint(point.a_3, point.b, paint);
+                    for (ResultPoint point : points) {
+                        canvas.drawPoint(point.getX(), point.getY(), paint);
                     }
                 }
             }
@@ -216,8 +217,8 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
         }
         if (this.decodeListener != null) {
             OnDecodeListener onDecodeListener = this.decodeListener;
-            rawResult.d.toString();
-            onDecodeListener.onResult(rawResult.a);
+            rawResult.getBarcodeFormat().toString();
+            onDecodeListener.onResult(rawResult.getText());
         }
     }
 
