@@ -20,6 +20,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.HybridBinarizer;
+import com.itsit.vlife.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,8 +32,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs on the main looper. Success is sent as {@link n#a} with the result as obj and the frame's
- * thumbnail in the data bundle; failure as {@link n#b}, which asks for the next frame.
+ * Runs on the main looper. Success is sent as {@link R.id#decode_succeeded} with the result as obj and the frame's
+ * thumbnail in the data bundle; failure as {@link R.id#decode_failed}, which asks for the next frame.
  */
 public final class c extends Handler {
     private static final String BITMAP_KEY = "barcode_bitmap";
@@ -84,12 +85,12 @@ public final class c extends Handler {
         if (this.stopped) {
             return;
         }
-        if (message.what == n.a) {
+        if (message.what == R.id.decode_succeeded) {
             this.stopped = true;
             Bundle bundle = message.peekData();
             Bitmap bitmap = bundle == null ? null : (Bitmap) bundle.getParcelable(BITMAP_KEY);
             this.scannerView.handleDecode((Result) message.obj, bitmap);
-        } else if (message.what == n.b) {
+        } else if (message.what == R.id.decode_failed) {
             this.decoding = false;
             requestFrame();
         }
@@ -103,8 +104,8 @@ public final class c extends Handler {
             camera.setOneShotPreviewCallback(null);
         }
         this.decoder.shutdownNow();
-        removeMessages(n.a);
-        removeMessages(n.b);
+        removeMessages(R.id.decode_succeeded);
+        removeMessages(R.id.decode_failed);
     }
 
     private void requestFrame() {
@@ -145,7 +146,7 @@ public final class c extends Handler {
             this.reader.reset();
         }
         if (result == null) {
-            obtainMessage(n.b).sendToTarget();
+            obtainMessage(R.id.decode_failed).sendToTarget();
             return;
         }
         // The image is a half-size thumbnail, so the points are scaled to match it.
@@ -164,7 +165,7 @@ public final class c extends Handler {
                 points.toArray(new ResultPoint[0]), result.getBarcodeFormat());
         Bitmap bitmap = Bitmap.createBitmap(source.renderThumbnail(), thumbWidth, thumbHeight,
                 Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
-        Message message = obtainMessage(n.a, found);
+        Message message = obtainMessage(R.id.decode_succeeded, found);
         Bundle bundle = new Bundle();
         bundle.putParcelable(BITMAP_KEY, bitmap);
         message.setData(bundle);

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import com.a.a.a.a.e;
+import com.itsit.vlife.R;
 
 /**
  * Darkens the preview around a centred square frame and draws the frame's border.
@@ -20,8 +21,8 @@ public final class r extends View {
 
     public r(Context context) {
         super(context);
-        this.maskColor = getResources().getColor(m.a);
-        this.frameColor = getResources().getColor(m.b);
+        this.maskColor = getResources().getColor(R.color.viewfinder_mask);
+        this.frameColor = getResources().getColor(R.color.viewfinder_frame);
     }
 
     public void setCameraManager(e cameraManager) {

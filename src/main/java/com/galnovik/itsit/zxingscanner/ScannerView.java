@@ -20,12 +20,11 @@ import com.a.a.a.a_2;
 import com.a.a.a.c;
 import com.a.a.a.h;
 import com.a.a.a.i;
-import com.a.a.a.n;
-import com.a.a.a.p;
 import com.a.a.a.r;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
+import com.itsit.vlife.R;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -104,7 +103,7 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
                 }
                 // A result held from before the handler existed is delivered once, then dropped.
                 if (this.lastResult != null) {
-                    this.captureHandler.sendMessage(Message.obtain(this.captureHandler, n.a, this.lastResult));
+                    this.captureHandler.sendMessage(Message.obtain(this.captureHandler, R.id.decode_succeeded, this.lastResult));
                     this.lastResult = null;
                 }
             } catch (IOException ioe) {
@@ -144,10 +143,10 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
 
     private void showErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        builder.setTitle(this.context.getString(p.b));
-        builder.setMessage(this.context.getString(p.c));
+        builder.setTitle(this.context.getString(R.string.app_name));
+        builder.setMessage(this.context.getString(R.string.msg_camera_framework_bug));
         // Throws ClassCastException unless the view was built with an Activity context.
-        builder.setPositiveButton(p.a, new h((Activity) this.context));
+        builder.setPositiveButton(R.string.button_ok, new h((Activity) this.context));
         builder.setOnCancelListener(new h((Activity) this.context));
         builder.show();
     }
@@ -192,7 +191,7 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
             if (points != null && points.length > 0) {
                 Canvas canvas = new Canvas(bitmap);
                 Paint paint = new Paint();
-                paint.setColor(getResources().getColor(com.a.a.a.m.d));
+                paint.setColor(getResources().getColor(R.color.result_points));
                 // Two points become one line, four points of UPC-A or EAN-13 become two lines, and
                 // anything else becomes thick dots.
                 if (points.length == 2) {
