@@ -15,15 +15,15 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.a.a.e;
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.h;
-import com.a.a.a.i;
-import com.a.a.a.r;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
+import com.google.zxing.client.android.BeepManager;
+import com.google.zxing.client.android.CaptureActivityHandler;
+import com.google.zxing.client.android.FinishListener;
+import com.google.zxing.client.android.InactivityTimer;
+import com.google.zxing.client.android.ViewfinderView;
+import com.google.zxing.client.android.camera.CameraManager;
 import com.itsit.vlife.R;
 
 import java.io.IOException;
@@ -35,19 +35,19 @@ import java.util.Collection;
  */
 public final class ScannerView extends FrameLayout implements SurfaceHolder.Callback {
     private static final String TAG = ScannerView.class.getSimpleName();
-    private e cameraManager;
+    private CameraManager cameraManager;
     private String characterSet;
-    private c captureHandler;
+    private CaptureActivityHandler captureHandler;
     private Context context;
     private Collection decodeFormats;
     private boolean hasSurface;
-    private a_2 beepManager;
+    private BeepManager beepManager;
     private Result lastResult;
-    private i inactivityTimer;
+    private InactivityTimer inactivityTimer;
     private OnDecodeListener decodeListener;
     private ImageView resultImageView;
     private SurfaceView surfaceView;
-    private r viewfinderView;
+    private ViewfinderView viewfinderView;
 
     public ScannerView(Context context) {
         super(context);
@@ -61,7 +61,7 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
         setupViews();
     }
 
-    public final e getCameraManager() {
+    public final CameraManager getCameraManager() {
         return this.cameraManager;
     }
 
@@ -70,7 +70,7 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
         return this.captureHandler;
     }
 
-    public final r getViewfinderView() {
+    public final ViewfinderView getViewfinderView() {
         return this.viewfinderView;
     }
 
@@ -88,14 +88,14 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
     private void initCamera2(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
-        } else if (this.cameraManager.a()) {
+        } else if (this.cameraManager.isOpen()) {
             Log.w(TAG, "initCamera() while already open -- late SurfaceView callback?");
         } else {
             try {
-                this.cameraManager.a(surfaceHolder);
+                this.cameraManager.openDriver(surfaceHolder);
                 // onResume nulls the handler, so each resume builds a new one here.
                 if (this.captureHandler == null) {
-                    this.captureHandler = new c(this, this.decodeFormats, this.characterSet, this.cameraManager);
+                    this.captureHandler = new CaptureActivityHandler(this, this.decodeFormats, this.characterSet, this.cameraManager);
                 }
                 if (this.captureHandler == null) {
                     this.lastResult = null;
@@ -126,7 +126,7 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
         // Add order sets drawing order: preview at the bottom, viewfinder above it, result image
         // on top.
         addView(this.surfaceView);
-        this.viewfinderView = new r(this.context);
+        this.viewfinderView = new ViewfinderView(this.context);
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-1, -1);
         lp2.gravity = 17;
         this.viewfinderView.setLayoutParams(lp2);
@@ -137,8 +137,8 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
         this.resultImageView.setLayoutParams(lp3);
         addView(this.resultImageView);
         this.hasSurface = false;
-        this.inactivityTimer = new i(this.context);
-        this.beepManager = new a_2(this.context);
+        this.inactivityTimer = new InactivityTimer(this.context);
+        this.beepManager = new BeepManager(this.context);
     }
 
     private void showErrorDialog() {
@@ -146,14 +146,14 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
         builder.setTitle(this.context.getString(R.string.app_name));
         builder.setMessage(this.context.getString(R.string.msg_camera_framework_bug));
         // Throws ClassCastException unless the view was built with an Activity context.
-        builder.setPositiveButton(R.string.button_ok, new h((Activity) this.context));
-        builder.setOnCancelListener(new h((Activity) this.context));
+        builder.setPositiveButton(R.string.button_ok, new FinishListener((Activity) this.context));
+        builder.setOnCancelListener(new FinishListener((Activity) this.context));
         builder.show();
     }
 
     public final void onResume() {
         // The viewfinder must get the new camera manager before the camera opens.
-        this.cameraManager = new e(this.context);
+        this.cameraManager = new CameraManager(this.context);
         this.viewfinderView.setCameraManager(this.cameraManager);
         this.captureHandler = null;
         this.viewfinderView.setVisibility(0);
@@ -167,8 +167,8 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
             // preview.
             surfaceHolder.setType(3);
         }
-        this.beepManager.a();
-        this.inactivityTimer.c();
+        this.beepManager.updatePrefs();
+        this.inactivityTimer.onResume();
         this.decodeFormats = null;
         this.characterSet = null;
     }
@@ -179,14 +179,14 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
      */
     public final void handleDecode(Result rawResult, Bitmap bitmap) {
         boolean hasBitmap;
-        this.inactivityTimer.a();
+        this.inactivityTimer.onActivity();
         if (bitmap != null) {
             hasBitmap = true;
         } else {
             hasBitmap = false;
         }
         if (hasBitmap) {
-            this.beepManager.b();
+            this.beepManager.playBeepSoundAndVibrate();
             ResultPoint[] points = rawResult.getResultPoints();
             if (points != null && points.length > 0) {
                 Canvas canvas = new Canvas(bitmap);
@@ -227,12 +227,12 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
      */
     public final void onPause() {
         if (this.captureHandler != null) {
-            c handler = this.captureHandler;
-            handler.a();
+            CaptureActivityHandler handler = this.captureHandler;
+            handler.quitSynchronously();
             this.captureHandler = null;
         }
-        this.inactivityTimer.b();
-        this.cameraManager.b();
+        this.inactivityTimer.onPause();
+        this.cameraManager.closeDriver();
         if (!this.hasSurface) {
             SurfaceHolder surfaceHolder = this.surfaceView.getHolder();
             surfaceHolder.removeCallback(this);
@@ -240,11 +240,11 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
     }
 
     public final void onDestroy() {
-        this.inactivityTimer.d();
+        this.inactivityTimer.shutdown();
     }
 
     public final void drawViewfinder() {
-        this.viewfinderView.a();
+        this.viewfinderView.drawViewfinder();
     }
 
     public final void setOnDecodeListener(OnDecodeListener decodeListener) {
@@ -278,6 +278,6 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
      * Valid only after onResume, because the camera manager is created there.
      */
     public final void setFlight(boolean flag) {
-        this.cameraManager.a(flag);
+        this.cameraManager.setTorch(flag);
     }
 }

@@ -104,7 +104,7 @@ public class ScanCheckInTest {
         for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
             callback.surfaceCreated(surface.getHolder());
         }
-        Camera camera = scannerView.getCameraManager().c();
+        Camera camera = scannerView.getCameraManager().getCamera();
         assertTrue(shadowOf(camera).isPreviewing());
 
         scanner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));

@@ -1,36 +1,36 @@
-// Stand-in for the renamed ZXing client part r: the viewfinder overlay.
-package com.a.a.a;
+// Stand-in for the ZXing client's viewfinder overlay.
+package com.google.zxing.client.android;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.a.a.a.a.e;
+import com.google.zxing.client.android.camera.CameraManager;
 import com.itsit.vlife.R;
 
 /**
  * Darkens the preview around a centred square frame and draws the frame's border.
  */
-public final class r extends View {
+public final class ViewfinderView extends View {
     private static final float BORDER_WIDTH = 4.0f;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int maskColor;
     private final int frameColor;
-    private e cameraManager;
+    private CameraManager cameraManager;
 
-    public r(Context context) {
+    public ViewfinderView(Context context) {
         super(context);
         this.maskColor = getResources().getColor(R.color.viewfinder_mask);
         this.frameColor = getResources().getColor(R.color.viewfinder_frame);
     }
 
-    public void setCameraManager(e cameraManager) {
+    public void setCameraManager(CameraManager cameraManager) {
         this.cameraManager = cameraManager;
     }
 
     /** Redraws the viewfinder. */
-    public void a() {
+    public void drawViewfinder() {
         invalidate();
     }
 

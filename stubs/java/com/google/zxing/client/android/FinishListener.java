@@ -1,5 +1,5 @@
-// Stand-in for the renamed ZXing client part h: a dialog listener that finishes the Activity.
-package com.a.a.a;
+// Stand-in for the ZXing client's dialog listener that finishes the Activity.
+package com.google.zxing.client.android;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -7,10 +7,10 @@ import android.content.DialogInterface;
 /**
  * Finishes the Activity when the dialog is confirmed or cancelled.
  */
-public final class h implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
+public final class FinishListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     private final Activity activity;
 
-    public h(Activity activity) {
+    public FinishListener(Activity activity) {
         this.activity = activity;
     }
 

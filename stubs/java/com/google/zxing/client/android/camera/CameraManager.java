@@ -1,5 +1,5 @@
-// Stand-in for the renamed ZXing client part e: the camera manager, over android.hardware.Camera.
-package com.a.a.a.a;
+// Stand-in for the ZXing client's camera manager, over android.hardware.Camera.
+package com.google.zxing.client.android.camera;
 
 import android.content.Context;
 import android.hardware.Camera;
@@ -10,19 +10,19 @@ import java.io.IOException;
 /**
  * Opens the back camera, runs its preview and switches the torch.
  */
-public final class e {
+public final class CameraManager {
     private Camera camera;
 
-    public e(Context context) {
+    public CameraManager(Context context) {
     }
 
     /** Whether the camera is open. */
-    public boolean a() {
+    public boolean isOpen() {
         return this.camera != null;
     }
 
     /** Opens the camera, shows its preview in the holder and starts the preview. */
-    public void a(SurfaceHolder holder) throws IOException {
+    public void openDriver(SurfaceHolder holder) throws IOException {
         Camera opened = Camera.open();
         if (opened == null) {
             throw new IOException("Camera.open() returned null");
@@ -38,7 +38,7 @@ public final class e {
     }
 
     /** Stops the preview and releases the camera. */
-    public void b() {
+    public void closeDriver() {
         if (this.camera != null) {
             this.camera.stopPreview();
             this.camera.release();
@@ -47,7 +47,7 @@ public final class e {
     }
 
     /** Switches the torch on or off. */
-    public void a(boolean on) {
+    public void setTorch(boolean on) {
         if (this.camera == null) {
             return;
         }
@@ -57,7 +57,7 @@ public final class e {
     }
 
     /** The open camera, or null; used by the capture handler to ask for frames. */
-    public Camera c() {
+    public Camera getCamera() {
         return this.camera;
     }
 }

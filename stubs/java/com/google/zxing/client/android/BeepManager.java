@@ -1,5 +1,5 @@
-// Stand-in for the renamed ZXing client part a_2: the beep manager, which here only vibrates.
-package com.a.a.a;
+// Stand-in for the ZXing client's beep manager, which here only vibrates.
+package com.google.zxing.client.android;
 
 import android.content.Context;
 import android.os.Vibrator;
@@ -7,22 +7,22 @@ import android.os.Vibrator;
 /**
  * Vibrates briefly after a successful decode. No sound.
  */
-public final class a_2 {
+public final class BeepManager {
     private static final long VIBRATE_DURATION_MS = 200L;
     private final Context context;
     private boolean vibrate;
 
-    public a_2(Context context) {
+    public BeepManager(Context context) {
         this.context = context;
     }
 
     /** Reads the settings; vibration is always on. */
-    public void a() {
+    public void updatePrefs() {
         this.vibrate = true;
     }
 
     /** Vibrates if enabled. */
-    public void b() {
+    public void playBeepSoundAndVibrate() {
         if (!this.vibrate) {
             return;
         }

@@ -1,5 +1,5 @@
-// Stand-in for the renamed ZXing client part i: the inactivity timer.
-package com.a.a.a;
+// Stand-in for the ZXing client's inactivity timer.
+package com.google.zxing.client.android;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.os.Looper;
 /**
  * Finishes the Activity after five minutes without activity.
  */
-public final class i {
+public final class InactivityTimer {
     private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -23,28 +23,28 @@ public final class i {
     };
 
     /** The context is the Activity to finish. */
-    public i(Context context) {
+    public InactivityTimer(Context context) {
         this.context = context;
     }
 
     /** Activity seen: restarts the countdown. */
-    public void a() {
+    public void onActivity() {
         this.handler.removeCallbacks(this.finisher);
         this.handler.postDelayed(this.finisher, INACTIVITY_DELAY_MS);
     }
 
     /** Pause: cancels the countdown. */
-    public void b() {
+    public void onPause() {
         this.handler.removeCallbacks(this.finisher);
     }
 
     /** Resume: starts the countdown. */
-    public void c() {
-        a();
+    public void onResume() {
+        onActivity();
     }
 
     /** Shutdown: cancels the countdown. */
-    public void d() {
+    public void shutdown() {
         this.handler.removeCallbacks(this.finisher);
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the renamed ZXing client part c: the capture handler. It asks the camera for
-// preview frames and decodes them on a background thread with zxing core.
-package com.a.a.a;
+// Stand-in for the ZXing client's capture handler. It asks the camera for preview frames and
+// decodes them on a background thread with zxing core.
+package com.google.zxing.client.android;
 
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.a.a.a.a.e;
 import com.galnovik.itsit.zxingscanner.ScannerView;
+import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -35,10 +35,10 @@ import java.util.concurrent.Executors;
  * Runs on the main looper. Success is sent as {@link R.id#decode_succeeded} with the result as obj and the frame's
  * thumbnail in the data bundle; failure as {@link R.id#decode_failed}, which asks for the next frame.
  */
-public final class c extends Handler {
+public final class CaptureActivityHandler extends Handler {
     private static final String BITMAP_KEY = "barcode_bitmap";
     private final ScannerView scannerView;
-    private final e cameraManager;
+    private final CameraManager cameraManager;
     private final MultiFormatReader reader = new MultiFormatReader();
     private final ExecutorService decoder = Executors.newSingleThreadExecutor();
     private final Camera.PreviewCallback previewCallback = new Camera.PreviewCallback() {
@@ -55,7 +55,8 @@ public final class c extends Handler {
      * Null decodeFormats means QR code plus the common 1D formats; their elements are mapped to
      * zxing formats by name.
      */
-    public c(ScannerView scannerView, Collection decodeFormats, String characterSet, e cameraManager) {
+    public CaptureActivityHandler(ScannerView scannerView, Collection decodeFormats, String characterSet,
+            CameraManager cameraManager) {
         super(Looper.getMainLooper());
         this.scannerView = scannerView;
         this.cameraManager = cameraManager;
@@ -97,9 +98,9 @@ public final class c extends Handler {
     }
 
     /** Quits: no more frames, decoder stopped, pending messages dropped. */
-    public void a() {
+    public void quitSynchronously() {
         this.stopped = true;
-        Camera camera = this.cameraManager.c();
+        Camera camera = this.cameraManager.getCamera();
         if (camera != null) {
             camera.setOneShotPreviewCallback(null);
         }
@@ -109,7 +110,7 @@ public final class c extends Handler {
     }
 
     private void requestFrame() {
-        Camera camera = this.cameraManager.c();
+        Camera camera = this.cameraManager.getCamera();
         if (!this.stopped && camera != null) {
             camera.setOneShotPreviewCallback(this.previewCallback);
         }
@@ -117,7 +118,7 @@ public final class c extends Handler {
 
     /** Starts a decode unless one is running or the handler is done. */
     private void onFrame(final byte[] data) {
-        Camera camera = this.cameraManager.c();
+        Camera camera = this.cameraManager.getCamera();
         if (this.stopped || this.decoding || data == null || camera == null) {
             return;
         }
