@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -85,7 +86,7 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
      * Runs from onResume if the surface already exists, otherwise from surfaceCreated. Open
      * failures show a dialog instead of throwing; only a null holder throws.
      */
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         } else if (this.cameraManager.isOpen()) {
@@ -117,23 +118,22 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
     }
 
     private void setupViews() {
-        // -1 is MATCH_PARENT and 17 is Gravity.CENTER. Preview and viewfinder fill the view; the
-        // result image wraps its content.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
-        lp.gravity = 17;
+        // Preview and viewfinder fill the view; the result image wraps its content.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        lp.gravity = Gravity.CENTER;
         this.surfaceView = new SurfaceView(this.context);
         this.surfaceView.setLayoutParams(lp);
         // Add order sets drawing order: preview at the bottom, viewfinder above it, result image
         // on top.
         addView(this.surfaceView);
         this.viewfinderView = new ViewfinderView(this.context);
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-1, -1);
-        lp2.gravity = 17;
+        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        lp2.gravity = Gravity.CENTER;
         this.viewfinderView.setLayoutParams(lp2);
         addView(this.viewfinderView);
         this.resultImageView = new ImageView(this.context);
-        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(-2, -2);
-        lp3.gravity = 17;
+        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp3.gravity = Gravity.CENTER;
         this.resultImageView.setLayoutParams(lp3);
         addView(this.resultImageView);
         this.hasSurface = false;
@@ -156,16 +156,15 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
         this.cameraManager = new CameraManager(this.context);
         this.viewfinderView.setCameraManager(this.cameraManager);
         this.captureHandler = null;
-        this.viewfinderView.setVisibility(0);
+        this.viewfinderView.setVisibility(VISIBLE);
         SurfaceHolder surfaceHolder = this.surfaceView.getHolder();
         // If the surface outlived the pause, open now. Otherwise wait for surfaceCreated.
         if (this.hasSurface) {
-            initCamera2(surfaceHolder);
+            initCamera(surfaceHolder);
         } else {
             surfaceHolder.addCallback(this);
-            // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older platform versions need for camera
-            // preview.
-            surfaceHolder.setType(3);
+            // Older platform versions need push buffers for camera preview.
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         this.beepManager.updatePrefs();
         this.inactivityTimer.onResume();
@@ -178,14 +177,8 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
      * text still passed on.
      */
     public final void handleDecode(Result rawResult, Bitmap bitmap) {
-        boolean hasBitmap;
         this.inactivityTimer.onActivity();
         if (bitmap != null) {
-            hasBitmap = true;
-        } else {
-            hasBitmap = false;
-        }
-        if (hasBitmap) {
             this.beepManager.playBeepSoundAndVibrate();
             ResultPoint[] points = rawResult.getResultPoints();
             if (points != null && points.length > 0) {
@@ -209,15 +202,12 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
                 }
             }
         }
-        // 8 is View.GONE.
-        this.viewfinderView.setVisibility(8);
+        this.viewfinderView.setVisibility(GONE);
         if (bitmap != null) {
             this.resultImageView.setImageBitmap(bitmap);
         }
         if (this.decodeListener != null) {
-            OnDecodeListener onDecodeListener = this.decodeListener;
-            rawResult.getBarcodeFormat().toString();
-            onDecodeListener.onResult(rawResult.getText());
+            this.decodeListener.onResult(rawResult.getText());
         }
     }
 
@@ -227,8 +217,7 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
      */
     public final void onPause() {
         if (this.captureHandler != null) {
-            CaptureActivityHandler handler = this.captureHandler;
-            handler.quitSynchronously();
+            this.captureHandler.quitSynchronously();
             this.captureHandler = null;
         }
         this.inactivityTimer.onPause();
@@ -253,14 +242,14 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
-        // A null holder is only logged, then passed to initCamera2, which throws.
+        // A null holder is only logged, then passed to initCamera, which throws.
         if (holder == null) {
             Log.e(TAG, "*** WARNING *** surfaceCreated() gave us a null surface!");
         }
         // Repeated callbacks must not open the camera a second time.
         if (!this.hasSurface) {
             this.hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
