@@ -46,11 +46,11 @@ public class DownloadTask extends AsyncTask {
         File file = null;
 
         try {
-            File targetDir2 = new File(Environment.getExternalStorageDirectory(), targetDir + "/download");
-            if (!targetDir2.exists()) {
-                targetDir2.mkdirs();
+            File downloadDir = new File(Environment.getExternalStorageDirectory(), targetDir + "/download");
+            if (!downloadDir.exists()) {
+                downloadDir.mkdirs();
             }
-            file = new File(targetDir2, fileName);
+            file = new File(downloadDir, fileName);
             // 删除存在的垃圾文件
             if (file.exists()) {
                 file.delete();

@@ -2,7 +2,7 @@ package com.galnovik.odc3.extlistview;
 
 public final class ListViewIds {
 
-    public static final int headerLayoutId = 0x7f0a0010;
+    public static final int statusText = 0x7f0a0010;
 
     public static final int lastUpdateText = 0x7f0a0011;
 

@@ -54,7 +54,7 @@ public class PullToRefreshListView extends ListView {
 
         arrowImage = (ImageView) headerView.findViewById(ListViewIds.arrowImage);
         progressBar = (ProgressBar) headerView.findViewById(ListViewIds.progressBar);
-        statusText = (TextView) headerView.findViewById(ListViewIds.headerLayoutId);
+        statusText = (TextView) headerView.findViewById(ListViewIds.statusText);
         lastUpdateText = (TextView) headerView.findViewById(ListViewIds.lastUpdateText);
 
         lastUpdateText.setText(getContext().getString(ListStringIds.refreshDate) + getNowDate());

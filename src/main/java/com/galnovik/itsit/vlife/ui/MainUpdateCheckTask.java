@@ -25,10 +25,10 @@ final class MainUpdateCheckTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final void onPostExecute(Object result) {
 		// A null result means no dialog is shown.
-		String version = (String) result;
-		if (version != null)
-			updater.showUpdateDialog(version);
-		super.onPostExecute(version);
+		String updateUrl = (String) result;
+		if (updateUrl != null)
+			updater.showUpdateDialog(updateUrl);
+		super.onPostExecute(updateUrl);
 	}
 
 	@Override

@@ -13,26 +13,26 @@ import com.galnovik.itsit.vlife.image.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * Detail-page image list. Each entry of products is read as a URL String, not a Product.
+ * Detail-page image list. Each entry is an image URL.
  */
 final class ProductImageAdapter extends BaseAdapter {
 
   public ProductImageAdapter(ProductDetailActivity activity, Context context,
-      ArrayList products) {
+      ArrayList imageUrls) {
     super();
     this.activity = activity;
     this.context = context;
-    this.products = products;
+    this.imageUrls = imageUrls;
   }
 
   @Override
   public final int getCount() {
-    return products.size();
+    return imageUrls.size();
   }
 
   @Override
   public final Object getItem(int position) {
-    return products.get(position);
+    return imageUrls.get(position);
   }
 
   @Override
@@ -56,7 +56,7 @@ final class ProductImageAdapter extends BaseAdapter {
       view = convertView;
       holder = (ImageHolder) view.getTag();
     }
-    String url = (String) products.get(position);
+    String url = (String) imageUrls.get(position);
     // Runs on every bind, including recycled rows, so an image from the row's previous position is
     // replaced. default_image is the placeholder.
     ImageLoader.getInstance(context).displayImage(holder.image, url, R.drawable.default_image);
@@ -67,5 +67,5 @@ final class ProductImageAdapter extends BaseAdapter {
 
   private Context context;
 
-  private ArrayList products;
+  private ArrayList imageUrls;
 }

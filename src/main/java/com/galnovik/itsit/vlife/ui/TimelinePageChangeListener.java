@@ -22,19 +22,19 @@ final class TimelinePageChangeListener extends ViewPager.SimpleOnPageChangeListe
 		// only reloads products.
 		switch (position) {
 		case 0:
-			activity.titleView2.setText(R.string.lb_timeline1);
+			activity.timelineTitleView.setText(R.string.lb_timeline1);
 			this.activity.bindSlot(slotView, this.activity.slotStart10, this.activity.slotStart14);
 			break;
 		case 1:
-			activity.titleView2.setText(R.string.lb_timeline2);
+			activity.timelineTitleView.setText(R.string.lb_timeline2);
 			this.activity.bindSlot(slotView, this.activity.slotStart14, this.activity.slotStart16);
 			break;
 		case 2:
-			activity.titleView2.setText(R.string.lb_timeline3);
+			activity.timelineTitleView.setText(R.string.lb_timeline3);
 			this.activity.bindSlot(slotView, this.activity.slotStart16, this.activity.slotStart18);
 			break;
 		case 3:
-			activity.titleView2.setText(R.string.lb_timeline4);
+			activity.timelineTitleView.setText(R.string.lb_timeline4);
 			this.activity.bindSlot(slotView, this.activity.slotStart18, this.activity.slotStart20);
 			break;
 		}

@@ -27,7 +27,7 @@ import java.util.Calendar;
 public class TimelineProductActivity extends TitleBarActivity {
 
 	private ViewPager pager;
-	TextView titleView2;
+	TextView timelineTitleView;
 	View timelineLayout;
 	ImageView upButton;
 	CircleIndicator indicator;
@@ -224,7 +224,7 @@ public class TimelineProductActivity extends TitleBarActivity {
 		this.slotStart18 = todayAt(18);
 		this.slotStart20 = todayAt(20);
 
-		titleView2 = (TextView) findViewById(R.id.tv_timeline_title);
+		timelineTitleView = (TextView) findViewById(R.id.tv_timeline_title);
 		timelineLayout = findViewById(R.id.ll_timeline);
 		upButton = (ImageView) findViewById(R.id.btn_up);
 		pager = (ViewPager) findViewById(R.id.pager);

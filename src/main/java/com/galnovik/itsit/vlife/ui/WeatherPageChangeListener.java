@@ -17,12 +17,12 @@ final class WeatherPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
@@ -33,13 +33,13 @@ final class WeatherPageChangeListener implements ViewPager.OnPageChangeListener 
 		activity.loadProducts(activity.currentCity, position);
 		switch (position) {
 		case 0:
-			activity.titleView3.setText(R.string.lb_weather_today);
+			activity.weatherTitleView.setText(R.string.lb_weather_today);
 			break;
 		case 1:
-			activity.titleView3.setText(R.string.lb_weather_tomorrow);
+			activity.weatherTitleView.setText(R.string.lb_weather_tomorrow);
 			break;
 		case 2:
-			activity.titleView3.setText(R.string.lb_weather_after_tomorrow);
+			activity.weatherTitleView.setText(R.string.lb_weather_after_tomorrow);
 			break;
 		}
 		activity.indicator.setCurrentPosition(position);

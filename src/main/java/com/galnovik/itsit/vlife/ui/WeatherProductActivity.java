@@ -36,7 +36,7 @@ public class WeatherProductActivity extends TitleBarActivity {
 
 	ViewPager pager;
 	CircleIndicator indicator;
-	TextView titleView3;
+	TextView weatherTitleView;
 	ImageView upButton;
 
 	View weatherLayout;
@@ -181,7 +181,7 @@ public class WeatherProductActivity extends TitleBarActivity {
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		indicator = (CircleIndicator) findViewById(R.id.indicator);
-		titleView3 = (TextView) findViewById(R.id.tv_weather_title);
+		weatherTitleView = (TextView) findViewById(R.id.tv_weather_title);
 		upButton = (ImageView) findViewById(R.id.btn_up);
 		weatherLayout = findViewById(R.id.ll_weather);
 		weatherList = (PullToRefreshListView) findViewById(R.id.lv_weather_product);

@@ -37,7 +37,7 @@ final class SendAuthDialogListener implements WeiboDialogListener {
          info.append("  ");
          info.append("expires_in: ");
          info.append(value);
-         WeiboSendActivity.shareTag = info.toString();
+         WeiboSendActivity.tokenInfo = info.toString();
          AccessToken accessToken = new AccessToken(this.activity.pendingToken, "YOUR_SINA_APP_SECRET");
          accessToken.setExpiresIn(value);
          Weibo.getInstance().setAccessToken(accessToken);

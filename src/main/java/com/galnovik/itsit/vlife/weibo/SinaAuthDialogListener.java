@@ -42,7 +42,7 @@ final class SinaAuthDialogListener implements WeiboDialogListener {
          info.append("  ");
          info.append("expires_in: ");
          info.append(value);
-         WeiBoSyncActivity.appTag = info.toString();
+         WeiBoSyncActivity.tokenInfo = info.toString();
          AccessToken accessToken = new AccessToken(this.activity.pendingToken, "YOUR_SINA_APP_SECRET");
          accessToken.setExpiresIn(value);
          Weibo.getInstance().setAccessToken(accessToken);

@@ -16,7 +16,7 @@ import com.weibo.net.Weibo;
 public class WeiBoSyncActivity extends TitleBarActivity {
 
 	/** Token details from the last successful authorization. */
-	static String appTag;
+	static String tokenInfo;
 
 	String pendingToken;
 

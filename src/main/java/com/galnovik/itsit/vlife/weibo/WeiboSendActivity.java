@@ -20,7 +20,7 @@ import com.weibo.net.WeiboException;
 public class WeiboSendActivity extends TitleBarActivity {
 
 	/** Token details from the last successful authorization. */
-	static String shareTag;
+	static String tokenInfo;
 
 	String pendingToken;
 
