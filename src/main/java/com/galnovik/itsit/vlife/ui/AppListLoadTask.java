@@ -22,7 +22,7 @@ final class AppListLoadTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// page is read when the task runs, not when it is created.
-		return new AppInfoApi().getAppInfo(activity.page);
+		return AppInfoApi.getAppInfo(activity.page);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class HotProductLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return new ItemsApi().getItems("bkq", -1);
+		return ItemsApi.getItems("bkq", -1);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class MainUpdateCheckTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return new VersionApi().checkVersion(AppVersion.getVersionCode());
+		return VersionApi.checkVersion(AppVersion.getVersionCode());
 	}
 
 	@Override

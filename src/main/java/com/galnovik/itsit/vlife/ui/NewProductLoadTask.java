@@ -22,7 +22,7 @@ final class NewProductLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return new ItemsApi().getItems("xpq", -1);
+		return ItemsApi.getItems("xpq", -1);
 	}
 
 	@Override

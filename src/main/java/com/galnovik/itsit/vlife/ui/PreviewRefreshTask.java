@@ -22,7 +22,7 @@ final class PreviewRefreshTask extends AsyncTask {
 
   @Override
   protected final Object doInBackground(Object... args) {
-    return (new ItemsApi()).getItems("jqyg", -1);
+    return ItemsApi.getItems("jqyg", -1);
   }
 
   @Override

@@ -20,7 +20,7 @@ final class ProductListLoadTask extends AsyncTask<String, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(String... params) {
-		return new ItemsApi().getWeatherData(params[0], params[1]);
+		return ItemsApi.getWeatherData(params[0], params[1]);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class TimelineRefreshTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// Uses whichever slot is selected when the background work runs.
-		return new ItemsApi().getItems("xsg", owner.activity.currentSlot);
+		return ItemsApi.getItems("xsg", owner.activity.currentSlot);
 	}
 
 	@Override

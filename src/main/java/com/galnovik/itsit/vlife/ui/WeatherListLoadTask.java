@@ -23,7 +23,7 @@ final class WeatherListLoadTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// currentCity and currentIndex are read when the task runs, not when it is created.
-		return new ItemsApi().getWeatherData(refreshListener.activity.currentCity, String.valueOf(refreshListener.activity.currentIndex));
+		return ItemsApi.getWeatherData(refreshListener.activity.currentCity, String.valueOf(refreshListener.activity.currentIndex));
 	}
 
 	@Override
