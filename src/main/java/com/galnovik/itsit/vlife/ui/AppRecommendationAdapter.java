@@ -68,7 +68,7 @@ final class AppRecommendationAdapter extends BaseAdapter {
 			holder = (AppViewHolder)convertView.getTag();
 		}
 		AppInfo item = (AppInfo)items.get(position);
-        (ImageLoader.getInstance(context)).displayImage(holder.icon, item.iconUrl, R.drawable.ic_launcher);
+        ImageLoader.getInstance(context).displayImage(holder.icon, item.iconUrl, R.drawable.ic_launcher);
 		holder.title.setText(item.title);
 		holder.description.setText(item.description);
 		return convertView;

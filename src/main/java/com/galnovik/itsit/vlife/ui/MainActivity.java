@@ -79,9 +79,8 @@ public class MainActivity extends TabActivity {
 		mWindowManager.getDefaultDisplay().getMetrics(displayMetrics);
 		tabWidth = displayMetrics.widthPixels / 5;
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) scrollerBar.getLayoutParams();
-		RelativeLayout.LayoutParams params2 = params;
-		params2.width = tabWidth;
-		params2.leftMargin = 2 * tabWidth;
+		params.width = tabWidth;
+		params.leftMargin = 2 * tabWidth;
 
 		timelineIntent = new Intent(MainActivity.this, TimelineProductActivity.class);
 		hotIntent = new Intent(MainActivity.this, HotProductActivity.class);

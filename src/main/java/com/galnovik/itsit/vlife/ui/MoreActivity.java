@@ -64,14 +64,11 @@ public class MoreActivity extends TitleBarActivity {
 				success = true;
 			}
 		} catch (UnsupportedEncodingException e) {
-			final String err = "不支持的编码格式：" + e.getMessage();
-			Log.e(TAG, err);
+			Log.e(TAG, "不支持的编码格式：" + e.getMessage());
 		} catch (ClientProtocolException e) {
-			final String err = "客户端协议异常：" + e.getMessage();
-			Log.e(TAG, err);
+			Log.e(TAG, "客户端协议异常：" + e.getMessage());
 		} catch (IOException e) {
-			final String err = "IO异常：" + e.getMessage();
-			Log.e(TAG, err);
+			Log.e(TAG, "IO异常：" + e.getMessage());
 		}
 
 		return success;

@@ -21,8 +21,8 @@ final class ProductLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// The slot arrives as the single Integer parameter.
-		Integer slot = (Integer) (((Object[]) params)[0]);
-		return new ItemsApi().getItems("xsg", slot);
+		Integer slot = (Integer) params[0];
+		return ItemsApi.getItems("xsg", slot);
 	}
 
 	@Override

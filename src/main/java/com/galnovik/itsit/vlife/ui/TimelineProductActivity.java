@@ -78,12 +78,10 @@ public class TimelineProductActivity extends TitleBarActivity {
 		int minutes = TimeUtils.millisToMinutesPart(millisUntilFinished);
 		int seconds = -1;
 		if (millisUntilFinished > 0L) {
-			int hoursPart = TimeUtils.millisToHours(millisUntilFinished);
-			int minutesPart = TimeUtils.millisToMinutesPart(millisUntilFinished);
 			// Seconds are the whole seconds left after the hours and minutes TimeUtils reports.
 			// For example, 3,725,000 ms with 1 h and 2 min reported gives 3725 - 3600 - 120 = 5.
-			seconds = (int) (millisUntilFinished / 1000L - hoursPart * 3600
-					- minutesPart * 60);
+			seconds = (int) (millisUntilFinished / 1000L - hours * 3600
+					- minutes * 60);
 		}
 
 		// The "00" pattern pads to at least two digits, and only the first two characters are

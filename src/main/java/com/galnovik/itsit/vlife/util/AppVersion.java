@@ -27,8 +27,7 @@ public class AppVersion {
 			PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 0);
 			versionCode = pi.versionCode;
 		} catch (NameNotFoundException e) {
-			final String err = "获取VersionCode异常：" + e.getMessage();
-			Log.e(TAG, err);
+			Log.e(TAG, "获取VersionCode异常：" + e.getMessage());
 		}
 
 		return versionCode;
