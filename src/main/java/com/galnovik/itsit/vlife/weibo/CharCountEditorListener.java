@@ -16,10 +16,8 @@ final class CharCountEditorListener implements TextView.OnEditorActionListener {
     */
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       if(actionId == 16) {
-         TextView countView = this.activity.contentCount;
-         StringBuilder builder = new StringBuilder();
-         actionId = 140 - this.activity.contentEdit.getText().toString().length();
-         countView.setText(builder.append(actionId).toString());
+         this.activity.contentCount.setText(
+               String.valueOf(140 - this.activity.contentEdit.getText().toString().length()));
       }
 
       return false;

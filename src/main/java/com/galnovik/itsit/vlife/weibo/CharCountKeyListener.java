@@ -2,7 +2,6 @@ package com.galnovik.itsit.vlife.weibo;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 final class CharCountKeyListener implements View.OnKeyListener {
    final WeiboSendActivity activity;
@@ -16,10 +15,8 @@ final class CharCountKeyListener implements View.OnKeyListener {
     * keystroke. Returning false lets the key through.
     */
    public final boolean onKey(View view, int keyCode, KeyEvent event) {
-      TextView countView = this.activity.contentCount;
-      StringBuilder builder = new StringBuilder();
-      keyCode = 140 - this.activity.contentEdit.getText().toString().length();
-      countView.setText(builder.append(keyCode).toString());
+      this.activity.contentCount.setText(
+            String.valueOf(140 - this.activity.contentEdit.getText().toString().length()));
       return false;
    }
 }

@@ -2,7 +2,6 @@ package com.galnovik.itsit.vlife.weibo;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.TextView;
 
 final class CharCountTextWatcher implements TextWatcher {
    final WeiboSendActivity activity;
@@ -19,11 +18,9 @@ final class CharCountTextWatcher implements TextWatcher {
 
    public final void onTextChanged(CharSequence text, int start, int before, int count) {
       // Shows how many of the 140 characters are still left
-      TextView countView = this.activity.contentCount;
-      StringBuilder builder = new StringBuilder();
       // Counts the whole field, not the changed range. An empty field gives 140, and 150
       // characters give -10, so the count goes negative past the limit.
-      before = 140 - this.activity.contentEdit.getText().toString().length();
-      countView.setText(builder.append(before).toString());
+      this.activity.contentCount.setText(
+            String.valueOf(140 - this.activity.contentEdit.getText().toString().length()));
    }
 }

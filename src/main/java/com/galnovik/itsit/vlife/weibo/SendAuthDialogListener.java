@@ -1,6 +1,5 @@
 package com.galnovik.itsit.vlife.weibo;
 
-import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -26,30 +25,21 @@ final class SendAuthDialogListener implements WeiboDialogListener {
    }
 
    public final void onComplete(Bundle values) {
-      WeiboSendActivity sendActivity = this.activity;
-      String value = values.getString("access_token");
-      sendActivity.pendingToken = value;
-      value = values.getString("expires_in");
+      this.activity.pendingToken = values.getString("access_token");
+      String expiresIn = values.getString("expires_in");
       // A missing token or expiry leaves preferences and the button unchanged.
-      if(this.activity.pendingToken != null && value != null) {
-         StringBuilder info = new StringBuilder("access_token : ");
-         info.append(this.activity.pendingToken);
-         info.append("  ");
-         info.append("expires_in: ");
-         info.append(value);
-         WeiboSendActivity.tokenInfo = info.toString();
+      if(this.activity.pendingToken != null && expiresIn != null) {
+         WeiboSendActivity.tokenInfo = "access_token : " + this.activity.pendingToken + "  expires_in: " + expiresIn;
          AccessToken accessToken = new AccessToken(this.activity.pendingToken, "YOUR_SINA_APP_SECRET");
-         accessToken.setExpiresIn(value);
+         accessToken.setExpiresIn(expiresIn);
          Weibo.getInstance().setAccessToken(accessToken);
          this.activity.prefsEditor.putBoolean("sina_sync", true);
-         Editor editor = this.activity.prefsEditor;
-         value = this.activity.sinaWeibo.getAccessToken().getToken();
-         editor.putString("sina_access_token", value);
+         this.activity.prefsEditor.putString("sina_access_token", this.activity.sinaWeibo.getAccessToken().getToken());
          this.activity.prefsEditor.putString("sina_appkey", Weibo.getAppKey());
          this.activity.prefsEditor.commit();
          // The button changes only after the commit, so it matches the stored state.
          this.activity.sinaButton.setBackgroundResource(R.drawable.sina_light);
-         Toast.makeText(this.activity, "\u65b0\u6d6a\u5fae\u535a\u540c\u6b65\u6210\u529f", 1).show();
+         Toast.makeText(this.activity, "\u65b0\u6d6a\u5fae\u535a\u540c\u6b65\u6210\u529f", Toast.LENGTH_LONG).show();
       }
 
    }
