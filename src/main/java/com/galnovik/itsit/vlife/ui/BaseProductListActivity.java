@@ -65,7 +65,7 @@ public abstract class BaseProductListActivity extends TitleBarActivity
 
     emptyView.setOnClickListener(this);
     listView.setOnItemClickListener(this);
-    listView.setOnRefreshListener(new PullRefreshAdapter(this));
+    listView.setOnRefreshListener(new PullRefreshListener(this));
   }
 
   /**

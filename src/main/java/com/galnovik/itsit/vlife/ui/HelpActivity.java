@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.itsit.vlife.R;
-import com.galnovik.itsit.vlife.ui.adapter.PagerImageAdapter;
+import com.galnovik.itsit.vlife.ui.adapter.PagerViewAdapter;
 import com.galnovik.itsit.vlife.view.CircleIndicator;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class HelpActivity extends TitleBarActivity {
 		viewList.add(info2);
 		viewList.add(info3);
 		viewList.add(info4);
-		PagerAdapter adapter = new PagerImageAdapter(viewList);
+		PagerAdapter adapter = new PagerViewAdapter(viewList);
 		pager.setAdapter(adapter);
 		indicator.setGap(20);
 		indicator.setViewPager(pager);

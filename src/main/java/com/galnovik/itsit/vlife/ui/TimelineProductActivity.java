@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.itsit.vlife.R;
-import com.galnovik.itsit.vlife.ui.adapter.PagerImageAdapter;
+import com.galnovik.itsit.vlife.ui.adapter.PagerViewAdapter;
 import com.galnovik.itsit.vlife.ui.adapter.WeatherProductAdapter;
 import com.galnovik.itsit.vlife.util.TimeUtils;
 import com.galnovik.itsit.vlife.view.CircleIndicator;
@@ -259,7 +259,7 @@ public class TimelineProductActivity extends TitleBarActivity {
 			slotViews.add(slotView);
 		}
 
-		PagerImageAdapter adapter = new PagerImageAdapter(slotViews);
+		PagerViewAdapter adapter = new PagerViewAdapter(slotViews);
 		pager.setAdapter(adapter);
 
 		indicator.setGap(20);

@@ -15,7 +15,7 @@ import com.baidu.location.LocationClient;
 import com.itsit.vlife.R;
 import com.galnovik.itsit.vlife.VLifeApplication;
 import com.galnovik.itsit.vlife.model.WeatherInfo;
-import com.galnovik.itsit.vlife.ui.adapter.PagerImageAdapter;
+import com.galnovik.itsit.vlife.ui.adapter.PagerViewAdapter;
 import com.galnovik.itsit.vlife.ui.adapter.WeatherProductAdapter;
 import com.galnovik.itsit.vlife.view.CircleIndicator;
 import com.galnovik.odc3.extlistview.PullToRefreshListView;
@@ -103,7 +103,7 @@ public class WeatherProductActivity extends TitleBarActivity {
 			tempView.setText(weather.temperature);
 			pageViews.add(pageView);
 		}
-		PagerImageAdapter adapter = new PagerImageAdapter(pageViews);
+		PagerViewAdapter adapter = new PagerViewAdapter(pageViews);
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(currentIndex);
 		indicator.setGap(20);

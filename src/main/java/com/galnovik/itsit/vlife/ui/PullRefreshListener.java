@@ -5,11 +5,11 @@ import com.galnovik.odc3.extlistview.OnRefreshListener;
 /**
  * Forwards pull-to-refresh to the owner's refreshData.
  */
-final class PullRefreshAdapter implements OnRefreshListener {
+final class PullRefreshListener implements OnRefreshListener {
 
 	final BaseProductListActivity owner;
 
-	PullRefreshAdapter(BaseProductListActivity baseProductListActivity) {
+	PullRefreshListener(BaseProductListActivity baseProductListActivity) {
 		this.owner = baseProductListActivity;
 	}
 

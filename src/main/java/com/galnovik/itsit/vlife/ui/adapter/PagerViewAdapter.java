@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * Pages are prebuilt views. Each page's key object is its own view, so isViewFromObject is an
  * identity check.
  */
-public final class PagerImageAdapter extends PagerAdapter {
+public final class PagerViewAdapter extends PagerAdapter {
 
-  public PagerImageAdapter(ArrayList pages) {
+  public PagerViewAdapter(ArrayList pages) {
     this.pages = pages;
   }
 
