@@ -39,9 +39,6 @@ public class VLifeApplication extends Application {
      */
     public LocationClient locationClient = null;
 
-    /**
-     * getHttpClient returns null until onCreate has built the client.
-     */
     private static final String TAG = VLifeApplication.class.getSimpleName();
 
     /**
@@ -56,7 +53,7 @@ public class VLifeApplication extends Application {
     /**
      * 获得客户端httpClient.
      *
-     * @return HttpClient
+     * @return HttpClient, null until onCreate has built the client
      */
     public static HttpClient getHttpClient() {
         return httpClient;

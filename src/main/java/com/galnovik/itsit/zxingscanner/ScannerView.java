@@ -119,22 +119,25 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
 
     private void setupViews() {
         // Preview and viewfinder fill the view; the result image wraps its content.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        lp.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams surfaceParams = new FrameLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        surfaceParams.gravity = Gravity.CENTER;
         this.surfaceView = new SurfaceView(this.context);
-        this.surfaceView.setLayoutParams(lp);
+        this.surfaceView.setLayoutParams(surfaceParams);
         // Add order sets drawing order: preview at the bottom, viewfinder above it, result image
         // on top.
         addView(this.surfaceView);
         this.viewfinderView = new ViewfinderView(this.context);
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        lp2.gravity = Gravity.CENTER;
-        this.viewfinderView.setLayoutParams(lp2);
+        FrameLayout.LayoutParams viewfinderParams = new FrameLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        viewfinderParams.gravity = Gravity.CENTER;
+        this.viewfinderView.setLayoutParams(viewfinderParams);
         addView(this.viewfinderView);
         this.resultImageView = new ImageView(this.context);
-        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp3.gravity = Gravity.CENTER;
-        this.resultImageView.setLayoutParams(lp3);
+        FrameLayout.LayoutParams resultParams = new FrameLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        resultParams.gravity = Gravity.CENTER;
+        this.resultImageView.setLayoutParams(resultParams);
         addView(this.resultImageView);
         this.hasSurface = false;
         this.inactivityTimer = new InactivityTimer(this.context);
