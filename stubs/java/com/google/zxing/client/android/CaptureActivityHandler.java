@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.galnovik.itsit.zxingscanner.ScannerView;
-import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -19,6 +18,7 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
+import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.common.HybridBinarizer;
 import com.itsit.vlife.R;
 
@@ -32,8 +32,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs on the main looper. Success is sent as {@link R.id#decode_succeeded} with the result as obj and the frame's
- * thumbnail in the data bundle; failure as {@link R.id#decode_failed}, which asks for the next frame.
+ * Runs on the main looper. Success is sent as {@link R.id#decode_succeeded} with the result as
+ * obj and the frame's thumbnail in the data bundle; failure as {@link R.id#decode_failed}, which
+ * asks for the next frame.
  */
 public final class CaptureActivityHandler extends Handler {
     private static final String BITMAP_KEY = "barcode_bitmap";
