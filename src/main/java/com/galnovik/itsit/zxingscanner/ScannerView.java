@@ -10,21 +10,22 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.a.a.e;
-import com.a.a.a.a_2;
-import com.a.a.a.c;
-import com.a.a.a.h;
-import com.a.a.a.i;
-import com.a.a.a.n;
-import com.a.a.a.p;
-import com.a.a.a.r;
-import com.a.a.m;
-import com.a.a.o;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.client.android.BeepManager;
+import com.google.zxing.client.android.CaptureActivityHandler;
+import com.google.zxing.client.android.FinishListener;
+import com.google.zxing.client.android.InactivityTimer;
+import com.google.zxing.client.android.ViewfinderView;
+import com.google.zxing.client.android.camera.CameraManager;
+import com.itsit.vlife.R;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -35,19 +36,19 @@ import java.util.Collection;
  */
 public final class ScannerView extends FrameLayout implements SurfaceHolder.Callback {
     private static final String TAG = ScannerView.class.getSimpleName();
-    private e cameraManager;
+    private CameraManager cameraManager;
     private String characterSet;
-    private c captureHandler;
+    private CaptureActivityHandler captureHandler;
     private Context context;
     private Collection decodeFormats;
     private boolean hasSurface;
-    private a_2 beepManager;
-    private m lastResult;
-    private i inactivityTimer;
+    private BeepManager beepManager;
+    private Result lastResult;
+    private InactivityTimer inactivityTimer;
     private OnDecodeListener decodeListener;
     private ImageView resultImageView;
     private SurfaceView surfaceView;
-    private r viewfinderView;
+    private ViewfinderView viewfinderView;
 
     public ScannerView(Context context) {
         super(context);
@@ -61,7 +62,7 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
         setupViews();
     }
 
-    public final e getCameraManager() {
+    public final CameraManager getCameraManager() {
         return this.cameraManager;
     }
 
@@ -70,32 +71,32 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
         return this.captureHandler;
     }
 
-    public final r getViewfinderView() {
+    public final ViewfinderView getViewfinderView() {
         return this.viewfinderView;
     }
 
     /**
      * Draws a line between the two given points.
      */
-    private static void drawResultLine(Canvas canvas, Paint paint, o point, o point2) {
-        canvas.drawLine(point.a_3, point.b, point2.a_3, point2.b, paint);
+    private static void drawResultLine(Canvas canvas, Paint paint, ResultPoint point, ResultPoint point2) {
+        canvas.drawLine(point.getX(), point.getY(), point2.getX(), point2.getY(), paint);
     }
 
     /**
      * Runs from onResume if the surface already exists, otherwise from surfaceCreated. Open
      * failures show a dialog instead of throwing; only a null holder throws.
      */
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
-        } else if (this.cameraManager.a()) {
+        } else if (this.cameraManager.isOpen()) {
             Log.w(TAG, "initCamera() while already open -- late SurfaceView callback?");
         } else {
             try {
-                this.cameraManager.a(surfaceHolder);
+                this.cameraManager.openDriver(surfaceHolder);
                 // onResume nulls the handler, so each resume builds a new one here.
                 if (this.captureHandler == null) {
-                    this.captureHandler = new c(this, this.decodeFormats, this.characterSet, this.cameraManager);
+                    this.captureHandler = new CaptureActivityHandler(this, this.decodeFormats, this.characterSet, this.cameraManager);
                 }
                 if (this.captureHandler == null) {
                     this.lastResult = null;
@@ -103,7 +104,7 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
                 }
                 // A result held from before the handler existed is delivered once, then dropped.
                 if (this.lastResult != null) {
-                    this.captureHandler.sendMessage(Message.obtain(this.captureHandler, n.a, this.lastResult));
+                    this.captureHandler.sendMessage(Message.obtain(this.captureHandler, R.id.decode_succeeded, this.lastResult));
                     this.lastResult = null;
                 }
             } catch (IOException ioe) {
@@ -117,58 +118,59 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
     }
 
     private void setupViews() {
-        // -1 is MATCH_PARENT and 17 is Gravity.CENTER. Preview and viewfinder fill the view; the
-        // result image wraps its content.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
-        lp.gravity = 17;
+        // Preview and viewfinder fill the view; the result image wraps its content.
+        FrameLayout.LayoutParams surfaceParams = new FrameLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        surfaceParams.gravity = Gravity.CENTER;
         this.surfaceView = new SurfaceView(this.context);
-        this.surfaceView.setLayoutParams(lp);
+        this.surfaceView.setLayoutParams(surfaceParams);
         // Add order sets drawing order: preview at the bottom, viewfinder above it, result image
         // on top.
         addView(this.surfaceView);
-        this.viewfinderView = new r(this.context);
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-1, -1);
-        lp2.gravity = 17;
-        this.viewfinderView.setLayoutParams(lp2);
+        this.viewfinderView = new ViewfinderView(this.context);
+        FrameLayout.LayoutParams viewfinderParams = new FrameLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        viewfinderParams.gravity = Gravity.CENTER;
+        this.viewfinderView.setLayoutParams(viewfinderParams);
         addView(this.viewfinderView);
         this.resultImageView = new ImageView(this.context);
-        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(-2, -2);
-        lp3.gravity = 17;
-        this.resultImageView.setLayoutParams(lp3);
+        FrameLayout.LayoutParams resultParams = new FrameLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        resultParams.gravity = Gravity.CENTER;
+        this.resultImageView.setLayoutParams(resultParams);
         addView(this.resultImageView);
         this.hasSurface = false;
-        this.inactivityTimer = new i(this.context);
-        this.beepManager = new a_2(this.context);
+        this.inactivityTimer = new InactivityTimer(this.context);
+        this.beepManager = new BeepManager(this.context);
     }
 
     private void showErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        builder.setTitle(this.context.getString(p.b));
-        builder.setMessage(this.context.getString(p.c));
+        builder.setTitle(this.context.getString(R.string.app_name));
+        builder.setMessage(this.context.getString(R.string.msg_camera_framework_bug));
         // Throws ClassCastException unless the view was built with an Activity context.
-        builder.setPositiveButton(p.a, new h((Activity) this.context));
-        builder.setOnCancelListener(new h((Activity) this.context));
+        builder.setPositiveButton(R.string.button_ok, new FinishListener((Activity) this.context));
+        builder.setOnCancelListener(new FinishListener((Activity) this.context));
         builder.show();
     }
 
     public final void onResume() {
         // The viewfinder must get the new camera manager before the camera opens.
-        this.cameraManager = new e(this.context);
+        this.cameraManager = new CameraManager(this.context);
         this.viewfinderView.setCameraManager(this.cameraManager);
         this.captureHandler = null;
-        this.viewfinderView.setVisibility(0);
+        this.viewfinderView.setVisibility(VISIBLE);
         SurfaceHolder surfaceHolder = this.surfaceView.getHolder();
         // If the surface outlived the pause, open now. Otherwise wait for surfaceCreated.
         if (this.hasSurface) {
-            initCamera2(surfaceHolder);
+            initCamera(surfaceHolder);
         } else {
             surfaceHolder.addCallback(this);
-            // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older platform versions need for camera
-            // preview.
-            surfaceHolder.setType(3);
+            // Older platform versions need push buffers for camera preview.
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
-        this.beepManager.a();
-        this.inactivityTimer.c();
+        this.beepManager.updatePrefs();
+        this.inactivityTimer.onResume();
         this.decodeFormats = null;
         this.characterSet = null;
     }
@@ -177,47 +179,38 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
      * Without a bitmap there is no beep and no drawing, but the viewfinder is still hidden and the
      * text still passed on.
      */
-    public final void handleDecode(m rawResult, Bitmap bitmap) {
-        boolean hasBitmap;
-        this.inactivityTimer.a();
+    public final void handleDecode(Result rawResult, Bitmap bitmap) {
+        this.inactivityTimer.onActivity();
         if (bitmap != null) {
-            hasBitmap = true;
-        } else {
-            hasBitmap = false;
-        }
-        if (hasBitmap) {
-            this.beepManager.b();
-            o[] points = rawResult.c;
+            this.beepManager.playBeepSoundAndVibrate();
+            ResultPoint[] points = rawResult.getResultPoints();
             if (points != null && points.length > 0) {
                 Canvas canvas = new Canvas(bitmap);
                 Paint paint = new Paint();
-                paint.setColor(getResources().getColor(com.a.a.a.m.d));
+                paint.setColor(getResources().getColor(R.color.result_points));
                 // Two points become one line, four points of UPC-A or EAN-13 become two lines, and
                 // anything else becomes thick dots.
                 if (points.length == 2) {
                     paint.setStrokeWidth(4.0f);
                     drawResultLine(canvas, paint, points[0], points[1]);
-                } else if (points.length == 4 && (rawResult.d == com.a.a.a_2.UPC_A || rawResult.d == com.a.a.a_2.EAN_13)) {
+                } else if (points.length == 4 && (rawResult.getBarcodeFormat() == BarcodeFormat.UPC_A || rawResult.getBarcodeFormat() == BarcodeFormat.EAN_13)) {
                     // Stroke width stays at the Paint default here.
                     drawResultLine(canvas, paint, points[0], points[1]);
                     drawResultLine(canvas, paint, points[2], points[3]);
                 } else {
                     paint.setStrokeWidth(10.0f);
-                    for (o point : points) {
-                        canvas.drawPoint(point.a_3, point.b, paint);
+                    for (ResultPoint point : points) {
+                        canvas.drawPoint(point.getX(), point.getY(), paint);
                     }
                 }
             }
         }
-        // 8 is View.GONE.
-        this.viewfinderView.setVisibility(8);
+        this.viewfinderView.setVisibility(GONE);
         if (bitmap != null) {
             this.resultImageView.setImageBitmap(bitmap);
         }
         if (this.decodeListener != null) {
-            OnDecodeListener onDecodeListener = this.decodeListener;
-            rawResult.d.toString();
-            onDecodeListener.onResult(rawResult.a);
+            this.decodeListener.onResult(rawResult.getText());
         }
     }
 
@@ -227,12 +220,11 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
      */
     public final void onPause() {
         if (this.captureHandler != null) {
-            c handler = this.captureHandler;
-            handler.a();
+            this.captureHandler.quitSynchronously();
             this.captureHandler = null;
         }
-        this.inactivityTimer.b();
-        this.cameraManager.b();
+        this.inactivityTimer.onPause();
+        this.cameraManager.closeDriver();
         if (!this.hasSurface) {
             SurfaceHolder surfaceHolder = this.surfaceView.getHolder();
             surfaceHolder.removeCallback(this);
@@ -240,11 +232,11 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
     }
 
     public final void onDestroy() {
-        this.inactivityTimer.d();
+        this.inactivityTimer.shutdown();
     }
 
     public final void drawViewfinder() {
-        this.viewfinderView.a();
+        this.viewfinderView.drawViewfinder();
     }
 
     public final void setOnDecodeListener(OnDecodeListener decodeListener) {
@@ -253,14 +245,14 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
-        // A null holder is only logged, then passed to initCamera2, which throws.
+        // A null holder is only logged, then passed to initCamera, which throws.
         if (holder == null) {
             Log.e(TAG, "*** WARNING *** surfaceCreated() gave us a null surface!");
         }
         // Repeated callbacks must not open the camera a second time.
         if (!this.hasSurface) {
             this.hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -278,6 +270,6 @@ public final class ScannerView extends FrameLayout implements SurfaceHolder.Call
      * Valid only after onResume, because the camera manager is created there.
      */
     public final void setFlight(boolean flag) {
-        this.cameraManager.a(flag);
+        this.cameraManager.setTorch(flag);
     }
 }

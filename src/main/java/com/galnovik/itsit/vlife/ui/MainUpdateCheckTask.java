@@ -19,16 +19,16 @@ final class MainUpdateCheckTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return new VersionApi().checkVersion(AppVersion.getVersionCode());
+		return VersionApi.checkVersion(AppVersion.getVersionCode());
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
 		// A null result means no dialog is shown.
-		String version = (String) result;
-		if (version != null)
-			updater.showUpdateDialog(version);
-		super.onPostExecute(version);
+		String updateUrl = (String) result;
+		if (updateUrl != null)
+			updater.showUpdateDialog(updateUrl);
+		super.onPostExecute(updateUrl);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.itsit.vlife.R;
-import com.galnovik.itsit.vlife.ui.adapter.PagerImageAdapter;
+import com.galnovik.itsit.vlife.ui.adapter.PagerViewAdapter;
 import com.galnovik.itsit.vlife.ui.adapter.WeatherProductAdapter;
 import com.galnovik.itsit.vlife.util.TimeUtils;
 import com.galnovik.itsit.vlife.view.CircleIndicator;
@@ -27,7 +27,7 @@ import java.util.Calendar;
 public class TimelineProductActivity extends TitleBarActivity {
 
 	private ViewPager pager;
-	TextView titleView2;
+	TextView timelineTitleView;
 	View timelineLayout;
 	ImageView upButton;
 	CircleIndicator indicator;
@@ -78,12 +78,10 @@ public class TimelineProductActivity extends TitleBarActivity {
 		int minutes = TimeUtils.millisToMinutesPart(millisUntilFinished);
 		int seconds = -1;
 		if (millisUntilFinished > 0L) {
-			int hoursPart = TimeUtils.millisToHours(millisUntilFinished);
-			int minutesPart = TimeUtils.millisToMinutesPart(millisUntilFinished);
 			// Seconds are the whole seconds left after the hours and minutes TimeUtils reports.
 			// For example, 3,725,000 ms with 1 h and 2 min reported gives 3725 - 3600 - 120 = 5.
-			seconds = (int) (millisUntilFinished / 1000L - hoursPart * 3600
-					- minutesPart * 60);
+			seconds = (int) (millisUntilFinished / 1000L - hours * 3600
+					- minutes * 60);
 		}
 
 		// The "00" pattern pads to at least two digits, and only the first two characters are
@@ -224,7 +222,7 @@ public class TimelineProductActivity extends TitleBarActivity {
 		this.slotStart18 = todayAt(18);
 		this.slotStart20 = todayAt(20);
 
-		titleView2 = (TextView) findViewById(R.id.tv_timeline_title);
+		timelineTitleView = (TextView) findViewById(R.id.tv_timeline_title);
 		timelineLayout = findViewById(R.id.ll_timeline);
 		upButton = (ImageView) findViewById(R.id.btn_up);
 		pager = (ViewPager) findViewById(R.id.pager);
@@ -261,7 +259,7 @@ public class TimelineProductActivity extends TitleBarActivity {
 			slotViews.add(slotView);
 		}
 
-		PagerImageAdapter adapter = new PagerImageAdapter(slotViews);
+		PagerViewAdapter adapter = new PagerViewAdapter(slotViews);
 		pager.setAdapter(adapter);
 
 		indicator.setGap(20);

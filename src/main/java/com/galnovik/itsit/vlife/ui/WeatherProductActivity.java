@@ -15,7 +15,7 @@ import com.baidu.location.LocationClient;
 import com.itsit.vlife.R;
 import com.galnovik.itsit.vlife.VLifeApplication;
 import com.galnovik.itsit.vlife.model.WeatherInfo;
-import com.galnovik.itsit.vlife.ui.adapter.PagerImageAdapter;
+import com.galnovik.itsit.vlife.ui.adapter.PagerViewAdapter;
 import com.galnovik.itsit.vlife.ui.adapter.WeatherProductAdapter;
 import com.galnovik.itsit.vlife.view.CircleIndicator;
 import com.galnovik.odc3.extlistview.PullToRefreshListView;
@@ -36,7 +36,7 @@ public class WeatherProductActivity extends TitleBarActivity {
 
 	ViewPager pager;
 	CircleIndicator indicator;
-	TextView titleView3;
+	TextView weatherTitleView;
 	ImageView upButton;
 
 	View weatherLayout;
@@ -103,7 +103,7 @@ public class WeatherProductActivity extends TitleBarActivity {
 			tempView.setText(weather.temperature);
 			pageViews.add(pageView);
 		}
-		PagerImageAdapter adapter = new PagerImageAdapter(pageViews);
+		PagerViewAdapter adapter = new PagerViewAdapter(pageViews);
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(currentIndex);
 		indicator.setGap(20);
@@ -181,7 +181,7 @@ public class WeatherProductActivity extends TitleBarActivity {
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		indicator = (CircleIndicator) findViewById(R.id.indicator);
-		titleView3 = (TextView) findViewById(R.id.tv_weather_title);
+		weatherTitleView = (TextView) findViewById(R.id.tv_weather_title);
 		upButton = (ImageView) findViewById(R.id.btn_up);
 		weatherLayout = findViewById(R.id.ll_weather);
 		weatherList = (PullToRefreshListView) findViewById(R.id.lv_weather_product);

@@ -1,6 +1,6 @@
-// Stand-in for the renamed ZXing client part c: the capture handler. It asks the camera for
-// preview frames and decodes them on a background thread with zxing core.
-package com.a.a.a;
+// Stand-in for the ZXing client's capture handler. It asks the camera for preview frames and
+// decodes them on a background thread with zxing core.
+package com.google.zxing.client.android;
 
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -9,8 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.a.a.a.a.e;
-import com.a.a.o;
 import com.galnovik.itsit.zxingscanner.ScannerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -19,23 +17,29 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.common.HybridBinarizer;
+import com.itsit.vlife.R;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs on the main looper. Success is sent as {@link n#a} with the result as obj and the frame's
- * thumbnail in the data bundle; failure as {@link n#b}, which asks for the next frame.
+ * Runs on the main looper. Success is sent as {@link R.id#decode_succeeded} with the result as
+ * obj and the frame's thumbnail in the data bundle; failure as {@link R.id#decode_failed}, which
+ * asks for the next frame.
  */
-public final class c extends Handler {
+public final class CaptureActivityHandler extends Handler {
     private static final String BITMAP_KEY = "barcode_bitmap";
     private final ScannerView scannerView;
-    private final e cameraManager;
+    private final CameraManager cameraManager;
     private final MultiFormatReader reader = new MultiFormatReader();
     private final ExecutorService decoder = Executors.newSingleThreadExecutor();
     private final Camera.PreviewCallback previewCallback = new Camera.PreviewCallback() {
@@ -52,7 +56,8 @@ public final class c extends Handler {
      * Null decodeFormats means QR code plus the common 1D formats; their elements are mapped to
      * zxing formats by name.
      */
-    public c(ScannerView scannerView, Collection decodeFormats, String characterSet, e cameraManager) {
+    public CaptureActivityHandler(ScannerView scannerView, Collection decodeFormats, String characterSet,
+            CameraManager cameraManager) {
         super(Looper.getMainLooper());
         this.scannerView = scannerView;
         this.cameraManager = cameraManager;
@@ -82,31 +87,31 @@ public final class c extends Handler {
         if (this.stopped) {
             return;
         }
-        if (message.what == n.a) {
+        if (message.what == R.id.decode_succeeded) {
             this.stopped = true;
             Bundle bundle = message.peekData();
             Bitmap bitmap = bundle == null ? null : (Bitmap) bundle.getParcelable(BITMAP_KEY);
-            this.scannerView.handleDecode((com.a.a.m) message.obj, bitmap);
-        } else if (message.what == n.b) {
+            this.scannerView.handleDecode((Result) message.obj, bitmap);
+        } else if (message.what == R.id.decode_failed) {
             this.decoding = false;
             requestFrame();
         }
     }
 
     /** Quits: no more frames, decoder stopped, pending messages dropped. */
-    public void a() {
+    public void quitSynchronously() {
         this.stopped = true;
-        Camera camera = this.cameraManager.c();
+        Camera camera = this.cameraManager.getCamera();
         if (camera != null) {
             camera.setOneShotPreviewCallback(null);
         }
         this.decoder.shutdownNow();
-        removeMessages(n.a);
-        removeMessages(n.b);
+        removeMessages(R.id.decode_succeeded);
+        removeMessages(R.id.decode_failed);
     }
 
     private void requestFrame() {
-        Camera camera = this.cameraManager.c();
+        Camera camera = this.cameraManager.getCamera();
         if (!this.stopped && camera != null) {
             camera.setOneShotPreviewCallback(this.previewCallback);
         }
@@ -114,7 +119,7 @@ public final class c extends Handler {
 
     /** Starts a decode unless one is running or the handler is done. */
     private void onFrame(final byte[] data) {
-        Camera camera = this.cameraManager.c();
+        Camera camera = this.cameraManager.getCamera();
         if (this.stopped || this.decoding || data == null || camera == null) {
             return;
         }
@@ -143,21 +148,26 @@ public final class c extends Handler {
             this.reader.reset();
         }
         if (result == null) {
-            obtainMessage(n.b).sendToTarget();
+            obtainMessage(R.id.decode_failed).sendToTarget();
             return;
         }
         // The image is a half-size thumbnail, so the points are scaled to match it.
         int thumbWidth = source.getThumbnailWidth();
         int thumbHeight = source.getThumbnailHeight();
         float scale = thumbWidth / (float) width;
-        com.a.a.m found = new com.a.a.m(result);
-        for (o point : found.c) {
-            point.a_3 *= scale;
-            point.b *= scale;
+        List<ResultPoint> points = new ArrayList<ResultPoint>();
+        if (result.getResultPoints() != null) {
+            for (ResultPoint point : result.getResultPoints()) {
+                if (point != null) {
+                    points.add(new ResultPoint(point.getX() * scale, point.getY() * scale));
+                }
+            }
         }
+        Result found = new Result(result.getText(), result.getRawBytes(),
+                points.toArray(new ResultPoint[0]), result.getBarcodeFormat());
         Bitmap bitmap = Bitmap.createBitmap(source.renderThumbnail(), thumbWidth, thumbHeight,
                 Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
-        Message message = obtainMessage(n.a, found);
+        Message message = obtainMessage(R.id.decode_succeeded, found);
         Bundle bundle = new Bundle();
         bundle.putParcelable(BITMAP_KEY, bitmap);
         message.setData(bundle);
